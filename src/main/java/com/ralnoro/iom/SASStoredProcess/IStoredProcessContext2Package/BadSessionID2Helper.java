@@ -1,0 +1,63 @@
+package com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2Package;
+
+import com.ralnoro.iom.orb.ORBBase;
+
+import org.omg.CORBA.Any;
+import org.omg.CORBA.BAD_TYPECODE;
+import org.omg.CORBA.MARSHAL;
+import org.omg.CORBA.ORB;
+import org.omg.CORBA.StructMember;
+import org.omg.CORBA.TCKind;
+import org.omg.CORBA.TypeCode;
+import org.omg.CORBA.portable.InputStream;
+import org.omg.CORBA.portable.OutputStream;
+
+public abstract class BadSessionID2Helper {
+
+  public static com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2Package.BadSessionID2 read(InputStream _istream) {
+    String id = _istream.read_string();
+    if (!id.equals(id())) {
+        throw new MARSHAL("Mismatched repository id");
+    } 
+    BadSessionID2 _result;
+    _result = new com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2Package.BadSessionID2();
+    _result.msg = _istream.read_string();
+    return _result;
+  }
+
+  public static void write(OutputStream _ostream, com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2Package.BadSessionID2 _value) {
+    _ostream.write_string(id());
+    _ostream.write_string(_value.msg);
+  }
+
+  public static void insert(Any any, com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2Package.BadSessionID2 that) { 
+    OutputStream _ostream = any.create_output_stream();
+    write(_ostream, that);
+    any.read_value(_ostream.create_input_stream(), type());
+  }
+
+  public static com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2Package.BadSessionID2 extract(Any any) { 
+    if (!any.type().equal(type())) {
+      throw new BAD_TYPECODE();
+    }
+    return read(any.create_input_stream());
+  }
+
+  private static TypeCode _type = null;
+  public static synchronized TypeCode type() { 
+    if (_type == null) {
+      StructMember[] members = new StructMember[1];
+      members[0] = new StructMember("msg", _orb().get_primitive_tc(TCKind.tk_string), null);
+      _type = _orb().create_exception_tc(id(), "BadSessionID2", members);
+    } 
+    return _type;
+  }
+
+  public static String id() { 
+    return "DCE:e5ae497a-5058-4258-96ae-fc573005bee5:0";  
+  }
+
+  private static ORB _orb() {
+    return ORBBase.getSingletonORB();
+  }
+} // abstract class BadSessionID2Helper
