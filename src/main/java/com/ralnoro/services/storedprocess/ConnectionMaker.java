@@ -31,6 +31,7 @@ class ConnectionMaker
    private final ServerContext _serverContext;
    private final LogicalServerType _logicalServerType;
    private final RepositoryInterface _ri;
+   private LogicalServerInterface _connectedServer;
 
    ConnectionMaker(String privilegedUser, UserContextInterface userContext, 
          LogicalServerInterface logicalServer)
@@ -142,9 +143,20 @@ class ConnectionMaker
       return doMakeConnection(lsi);
    }
 
+   /**
+    * Returns the authentication domain of the logical server that the last connection reached.
+    * @return The domain, or null before a connection was made.
+    * @throws RemoteException
+    */
+   String getAuthDomain() throws RemoteException
+   {
+      return _connectedServer == null ? null : _connectedServer.getAuthDomain();
+   }
+
    private ConnectionInterface doMakeConnection(LogicalServerInterface logicalServer)
          throws ConnectionFactoryException
    {
+      _connectedServer = logicalServer;
       PlatformConnectionFactoryConfiguration configuration;
 
       if (_privilegedUser != null && _privilegedUser.length() > 0)

@@ -8,7 +8,7 @@ import com.ralnoro.text.Message;
   *  kinds of locations that a user can define. 
   */
 @SASScope
-abstract class LocationHelper implements Cloneable {
+abstract class LocationHelper implements Cloneable, java.io.Serializable {
     
     private boolean _createNewInstance;
     private String _resultLocation;

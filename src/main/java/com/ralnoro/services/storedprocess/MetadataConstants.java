@@ -792,6 +792,15 @@ public class MetadataConstants
         textStore.setStoredText( XMLUtil.convertNodeToString( document));
     }
 
+    /**
+     * Returns the SP element of the stored process's configuration TextStore, or null.
+     */
+    static Element getSPElement(final ClassifierMap classifierMap)
+        throws RemoteException, MdException
+    {
+        return getSPElement(getTextStore(classifierMap));
+    }
+
     private static Element getSPElement(final TextStore textStore)
         throws RemoteException
     {

@@ -103,7 +103,7 @@ public final class StoredProcessService_Stub
     @Override
     public void addServiceObserver(final ServiceRemoteObserverInterface observer) throws RemoteException {
         try {
-            this.ref.invoke(this, StoredProcessService_Stub.$method_addServiceObserver_0, new Object[] { observer }, 2475305631236172302L);
+            this.ref.invoke(this, StoredProcessService_Stub.$method_addServiceObserver_0, new Object[] { observer }, 3358301136874967496L);
         }
         catch (RuntimeException e) {
             throw e;
@@ -128,7 +128,7 @@ public final class StoredProcessService_Stub
     @Override
     public void configure(final ServiceConfigurationInterface configuration) throws InitializationException, RemoteException, ServiceException {
         try {
-            this.ref.invoke(this, StoredProcessService_Stub.$method_configure_1, new Object[] { configuration }, -6581393321983882589L);
+            this.ref.invoke(this, StoredProcessService_Stub.$method_configure_1, new Object[] { configuration }, -7638806536783146517L);
         }
         catch (RuntimeException e) {
             throw e;
@@ -217,7 +217,7 @@ public final class StoredProcessService_Stub
     @Override
     public ServiceConfigurationInterface getServiceConfiguration() throws RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_getServiceConfiguration_6, null, -1574107637644692462L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_getServiceConfiguration_6, null, -8426236086833868439L);
             return (ServiceConfigurationInterface)$result;
         }
         catch (RuntimeException e) {
@@ -234,7 +234,7 @@ public final class StoredProcessService_Stub
     @Override
     public ServiceConfigurationInterface getServiceConfiguration(final Object key) throws RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_getServiceConfiguration_7, new Object[] { key }, -1172176300090197222L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_getServiceConfiguration_7, new Object[] { key }, 2207269251729868601L);
             return (ServiceConfigurationInterface)$result;
         }
         catch (RuntimeException e) {
@@ -251,7 +251,7 @@ public final class StoredProcessService_Stub
     @Override
     public RemoteServiceInterface getServiceProxy() throws RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_getServiceProxy_8, null, 4759337665036508007L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_getServiceProxy_8, null, -3688723810792663967L);
             return (RemoteServiceInterface)$result;
         }
         catch (RuntimeException e) {
@@ -325,7 +325,7 @@ public final class StoredProcessService_Stub
     @Override
     public Object newStoredProcess(final int type, final StoredProcessOptions options) throws InitializationException, IllegalArgumentException, RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_12, new Object[] { new Integer(type), options }, -4568707994193267944L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_12, new Object[] { new Integer(type), options }, 4201070828633497708L);
             return $result;
         }
         catch (RuntimeException e) {
@@ -345,7 +345,7 @@ public final class StoredProcessService_Stub
     @Override
     public StoredProcessInterface newStoredProcess(final SessionContextInterface session, final int executionType, final int resultType) throws IllegalArgumentException, RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_13, new Object[] { session, new Integer(executionType), new Integer(resultType) }, 8578189497577530689L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_13, new Object[] { session, new Integer(executionType), new Integer(resultType) }, 7472995648467728933L);
             return (StoredProcessInterface)$result;
         }
         catch (RuntimeException e) {
@@ -362,7 +362,7 @@ public final class StoredProcessService_Stub
     @Override
     public StoredProcessInterface newStoredProcess(final SessionContextInterface session, final com.ralnoro.services.storedprocess.metadata.StoredProcessInterface metadata) throws InitializationException, TransportException, RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_14, new Object[] { session, metadata }, -5411584731642714824L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_14, new Object[] { session, metadata }, -4420948150945576269L);
             return (StoredProcessInterface)$result;
         }
         catch (RuntimeException e) {
@@ -385,7 +385,7 @@ public final class StoredProcessService_Stub
     @Override
     public Object newStoredProcess(final com.ralnoro.services.storedprocess.metadata.StoredProcessInterface metadata, final StoredProcessOptions options) throws InitializationException, TransportException, RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_15, new Object[] { metadata, options }, 9121029116169100535L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_15, new Object[] { metadata, options }, -2351038379911509352L);
             return $result;
         }
         catch (RuntimeException e) {
@@ -408,7 +408,7 @@ public final class StoredProcessService_Stub
     @Override
     public void notifyServiceObservers(final ServiceEvent event) throws RemoteException {
         try {
-            this.ref.invoke(this, StoredProcessService_Stub.$method_notifyServiceObservers_16, new Object[] { event }, 7328913806564706724L);
+            this.ref.invoke(this, StoredProcessService_Stub.$method_notifyServiceObservers_16, new Object[] { event }, 875986936339741142L);
         }
         catch (RuntimeException e) {
             throw e;
@@ -424,7 +424,7 @@ public final class StoredProcessService_Stub
     @Override
     public void reconfigure(final ServiceConfigurationInterface configuration) throws ServiceException, RemoteException {
         try {
-            this.ref.invoke(this, StoredProcessService_Stub.$method_reconfigure_17, new Object[] { configuration }, 5570948377364042846L);
+            this.ref.invoke(this, StoredProcessService_Stub.$method_reconfigure_17, new Object[] { configuration }, 6062828610493514301L);
         }
         catch (RuntimeException e) {
             throw e;
@@ -459,7 +459,7 @@ public final class StoredProcessService_Stub
     @Override
     public void removeServiceObserver(final ServiceRemoteObserverInterface observer) throws RemoteException {
         try {
-            this.ref.invoke(this, StoredProcessService_Stub.$method_removeServiceObserver_19, new Object[] { observer }, -2015371248966569501L);
+            this.ref.invoke(this, StoredProcessService_Stub.$method_removeServiceObserver_19, new Object[] { observer }, -3287732431692655577L);
         }
         catch (RuntimeException e) {
             throw e;
@@ -475,7 +475,7 @@ public final class StoredProcessService_Stub
     @Override
     public boolean sameEntity(final EntityKeyInterface other) throws RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_sameEntity_20, new Object[] { other }, 3302752181847899289L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_sameEntity_20, new Object[] { other }, 6217177659109533481L);
             return (boolean)$result;
         }
         catch (RuntimeException e) {
@@ -524,7 +524,7 @@ public final class StoredProcessService_Stub
     @Override
     public void setServiceState(final ServiceState state) throws ServiceException, RemoteException {
         try {
-            this.ref.invoke(this, StoredProcessService_Stub.$method_setServiceState_23, new Object[] { state }, 8267528031941010456L);
+            this.ref.invoke(this, StoredProcessService_Stub.$method_setServiceState_23, new Object[] { state }, -6892721506547302352L);
         }
         catch (RuntimeException e) {
             throw e;

@@ -1,0 +1,480 @@
+package com.ralnoro.services.storedprocess;
+
+import com.ralnoro.codepolicy.SASScope;
+import com.ralnoro.entities.AttributeDescriptorInterface;
+import com.ralnoro.entities.AttributeSetException;
+import com.ralnoro.entities.EntityKeyInterface;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.ServerContext;
+import com.ralnoro.services.InitializationException;
+import com.ralnoro.services.ServiceException;
+import com.ralnoro.services.discovery.DiscoveryService;
+import com.ralnoro.services.information.metadata.ServerContextInterface;
+import com.ralnoro.services.session.SessionContextInterface;
+import com.ralnoro.services.storedprocess.metadata.DataTable;
+import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface.LogicalServerType;
+import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface.SourceCodeLocation;
+import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.text.Message;
+
+import java.io.Serializable;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.w3c.dom.Element;
+
+/**
+ * What {@link StoredProcess} and {@link StoredProcess2} share: the parameters,
+ * input streams, result type and hints of a stored process, with or without
+ * its metadata, and the making of an {@link Execution} from them.
+ */
+@SASScope
+abstract class AbstractStoredProcess implements Serializable
+{
+   static final long serialVersionUID = 1L;
+
+   static final String PROGRAM = "_program";
+   static final String PROGRAM_TEXT = "_program_text";
+   static final String SESSION_ID = "_sessionid";
+
+   private static final Logger _logger = LogManager.getLogger(AbstractStoredProcess.class);
+
+   private transient StoredProcessService _service;
+   private transient ObjectCache _cache;
+   private transient boolean _exported;
+   final SessionContextInterface _sessionContext;
+   final com.ralnoro.services.storedprocess.metadata.StoredProcessInterface _smartObject;
+   private final LogicalServerType _serverType;
+   private int _resultType;
+   private ResultHints _resultHints;
+   final Map<String, String> _parameters = new LinkedHashMap<String, String>();
+   private final Map<String, Boolean> _inputStreams = new LinkedHashMap<String, Boolean>();
+   private String _entityKey = getClass().getName() + ":" + UUID.randomUUID();
+   private boolean _destroyed;
+
+   /**
+    * A stored process defined by its metadata.
+    */
+   AbstractStoredProcess(StoredProcessService service, SessionContextInterface sessionContext,
+         com.ralnoro.services.storedprocess.metadata.StoredProcessInterface smartObject, boolean export)
+         throws RemoteException, InitializationException
+   {
+      if (smartObject == null)
+         throw new IllegalArgumentException(RB.getStringResource("SPS.noNulSmrtObj.ex.txt"));
+      if (sessionContext == null)
+         throw new IllegalArgumentException(RB.getStringResource("SPS.noNulSessnCtxt.ex.txt"));
+      _service = service;
+      _sessionContext = sessionContext;
+      _smartObject = smartObject;
+      _serverType = null;
+      try
+      {
+         _cache = new ObjectCache(sessionContext.getUserContext(), smartObject);
+         _resultType = smartObject.isStreamCapable() ? StoredProcessInterface.RESULT_TYPE_STREAM
+               : smartObject.isPackageCapable() ? StoredProcessInterface.RESULT_TYPE_TRANSIENT_PACKAGE
+               : StoredProcessInterface.RESULT_TYPE_NONE;
+      }
+      catch (InitializationException ie)
+      {
+         throw ie;
+      }
+      catch (ServiceException se)
+      {
+         throw new InitializationException(se.getMessage(), se);
+      }
+      export(export);
+   }
+
+   /**
+    * A stored process without metadata, run on the kind of logical server that
+    * serverType names (the ordinal of a <code>LogicalServerType</code>).
+    */
+   AbstractStoredProcess(StoredProcessService service, SessionContextInterface sessionContext,
+         int serverType, int resultType, boolean export) throws RemoteException
+   {
+      if (sessionContext == null)
+         throw new IllegalArgumentException(RB.getStringResource("SPS.noNulSessnCtxt.ex.txt"));
+      if (serverType < 0 || serverType >= LogicalServerType.values().length)
+         throw new IllegalArgumentException(Message.format(RB.getResources(), "SP.badSrvTyp.ex.fmt.txt",
+               Integer.valueOf(serverType)));
+      _service = service;
+      _sessionContext = sessionContext;
+      _smartObject = null;
+      _serverType = LogicalServerType.values()[serverType];
+      setResultType(resultType);
+      export(export);
+   }
+
+   private void export(boolean export) throws RemoteException
+   {
+      if (export && _service.isExported())
+      {
+         UnicastRemoteObject.exportObject((java.rmi.Remote)this, 0);
+         _exported = true;
+      }
+   }
+
+   /** The service; where a copy of this object was sent, the stand-alone service there. */
+   final StoredProcessService service()
+   {
+      if (_service == null)
+         _service = (StoredProcessService)StoredProcessService.getInstance(DiscoveryService.defaultInstance());
+      return _service;
+   }
+
+   private ObjectCache cache() throws RemoteException, ServiceException
+   {
+      if (_cache == null && _smartObject != null)
+         _cache = new ObjectCache(_sessionContext.getUserContext(), _smartObject);
+      return _cache;
+   }
+
+   final void checkUsable()
+   {
+      if (_destroyed)
+         throw new IllegalStateException(RB.getStringResource("SP.destroyed.ex.txt"));
+   }
+
+   // PARAMETERS
+
+   /**
+    * Returns the descriptors of the stored process's prompts, each with its current value.
+    */
+   public AttributeDescriptorInterface[] getParameters() throws RemoteException
+   {
+      checkUsable();
+      List<PromptParameter> list = new ArrayList<PromptParameter>();
+      try
+      {
+         for (PromptParameter p : PromptParameter.of(cache()))
+         {
+            String value = _parameters.get(p.getName());
+            list.add(value == null ? p : p.withValue(value));
+         }
+      }
+      catch (ServiceException se)
+      {
+         throw new RemoteException(se.getMessage(), se);
+      }
+      return list.toArray(new AttributeDescriptorInterface[0]);
+   }
+
+   /**
+    * Sets a parameter value; with metadata, the name must be a prompt's or a reserved one (_name).
+    */
+   public void setParameterValue(String parmName, Object parmValue)
+         throws RemoteException, AttributeSetException
+   {
+      checkUsable();
+      if (parmName == null || parmName.length() == 0)
+         throw new AttributeSetException(RB.getStringResource("SP.noParmName.ex.txt"));
+      String name = parmName;
+      if (_smartObject != null && !parmName.startsWith("_"))
+      {
+         PromptParameter p;
+         try
+         {
+            p = PromptParameter.find(cache(), parmName);
+         }
+         catch (ServiceException se)
+         {
+            throw new AttributeSetException(se.getMessage(), se);
+         }
+         if (p == null)
+            throw new AttributeSetException(Message.format(RB.getResources(), "SP.unknownParm.ex.fmt.txt", parmName));
+         name = p.getName();
+      }
+      for (Iterator<String> it = _parameters.keySet().iterator(); it.hasNext();)
+         if (it.next().equalsIgnoreCase(name))
+            it.remove();
+      if (parmValue != null)
+         _parameters.put(name, String.valueOf(parmValue));
+   }
+
+   /**
+    * Sets each parameter of the map (names to values).
+    */
+   public void setParameterValues(Map params) throws RemoteException, AttributeSetException
+   {
+      for (Object o : params.entrySet())
+      {
+         Map.Entry e = (Map.Entry)o;
+         setParameterValue(String.valueOf(e.getKey()), e.getValue());
+      }
+   }
+
+   // STREAMS AND RESULTS
+
+   /**
+    * Declares an input stream whose content the execution's output stream of that name carries.
+    */
+   public boolean addInputStream(String filename) throws RemoteException, IllegalStateException
+   {
+      checkUsable();
+      String key = filename.toLowerCase(Locale.US);
+      for (String name : _inputStreams.keySet())
+         if (name.toLowerCase(Locale.US).equals(key))
+            return false;
+      _inputStreams.put(filename, Boolean.FALSE);
+      return true;
+   }
+
+   public int getResultType() throws RemoteException
+   {
+      return _resultType;
+   }
+
+   public void setResultType(int resultType) throws IllegalStateException
+   {
+      checkUsable();
+      switch (resultType)
+      {
+      case StoredProcessInterface.RESULT_TYPE_NONE:
+      case StoredProcessInterface.RESULT_TYPE_STREAM:
+      case StoredProcessInterface.RESULT_TYPE_TRANSIENT_PACKAGE:
+      case StoredProcessInterface.RESULT_TYPE_PERMANENT_FILE_PACKAGE:
+      case StoredProcessInterface.RESULT_TYPE_PERMANENT_WEBDAV_PACKAGE:
+         _resultType = resultType;
+         break;
+      default:
+         throw new IllegalArgumentException(Message.format(RB.getResources(), "SP.badResTyp.ex.fmt.txt",
+               Integer.valueOf(resultType)));
+      }
+   }
+
+   public boolean isResultPackageReturned() throws RemoteException
+   {
+      return (_resultType & (StoredProcessInterface.RESULT_TYPE_TRANSIENT_PACKAGE
+            | StoredProcessInterface.RESULT_TYPE_PERMANENT_FILE_PACKAGE
+            | StoredProcessInterface.RESULT_TYPE_PERMANENT_WEBDAV_PACKAGE)) != 0;
+   }
+
+   public void setResultHints(ResultHints resultHints) throws ServiceException, RemoteException
+   {
+      checkUsable();
+      if (resultHints != null)
+      {
+         try
+         {
+            resultHints.validate();
+         }
+         catch (InternalUseException iue)
+         {
+            throw new ServiceException(iue._message, iue);
+         }
+      }
+      _resultHints = resultHints;
+   }
+
+   public ResultHints getResultHintsInstance(int resultType) throws RemoteException
+   {
+      return ResultHints.newInstance(resultType);
+   }
+
+   // ENTITY
+
+   public String getEntityKey() throws RemoteException
+   {
+      return _entityKey;
+   }
+
+   public void setEntityKey(String entityKey) throws RemoteException, IllegalStateException
+   {
+      checkUsable();
+      _entityKey = entityKey;
+   }
+
+   public boolean sameEntity(EntityKeyInterface other) throws RemoteException
+   {
+      return other != null && _entityKey.equals(other.getEntityKey());
+   }
+
+   /**
+    * Releases the stored process's metadata and, if it was exported, its export.
+    */
+   public void destroy() throws RemoteException, ServiceException
+   {
+      if (_destroyed)
+         return;
+      _destroyed = true;
+      if (_cache != null)
+         _cache.destroy(_logger);
+      _cache = null;
+      if (_exported)
+         UnicastRemoteObject.unexportObject((java.rmi.Remote)this, true);
+   }
+
+   // EXECUTION
+
+   /**
+    * Makes and starts an execution of this stored process.
+    */
+   final Execution newExecution(boolean version2, boolean waitForCompletion,
+         ExecutionStatusListenerInterface statusListener, boolean flushCacheFirst, Object resultHints)
+         throws ExecutionException, RemoteException
+   {
+      checkUsable();
+      StoredProcessService service = service();
+      UserContextInterface userContext = _sessionContext.getUserContext();
+      ResultHints hints = resultHints instanceof ResultHints ? (ResultHints)resultHints : _resultHints;
+      Map<String, StreamDefinition> streams = new LinkedHashMap<String, StreamDefinition>();
+      List<OutputParameterInterface> outputs = new ArrayList<OutputParameterInterface>();
+      Map<String, String> parameters = new LinkedHashMap<String, String>();
+      ConnectionMaker maker = null;
+      String program;
+      try
+      {
+         if (flushCacheFirst && _cache != null)
+         {
+            _cache.destroy(_logger);
+            _cache = null;
+         }
+         if (hints != null)
+            hints.validate();
+         ObjectCache cache = cache();
+         if (cache != null)
+         {
+            PromptParameter.check(cache, _parameters, parameters);
+            program = addProgram(cache.getSmartObject(), parameters);
+            Element spE = MetadataConstants.getSPElement(cache.getClassifierMap());
+            outputs.addAll(MetadataConstants.getOutputParametersFromXML(spE));
+            ArrayList<Object> items = new ArrayList<Object>();
+            MetadataConstants.getDataSourcesAndTargetsFromXML(cache.getServerInterface(), spE, items);
+            addDataItems(items, parameters, streams);
+         }
+         else
+         {
+            parameters.putAll(_parameters);
+            program = new CaseNeutralLookup(parameters).get(PROGRAM);
+            if (program == null)
+               throw new MissingParameterException(Message.format(RB.getResources(), "SP.noParm.ex.fmt.txt", PROGRAM));
+         }
+         int resultType = ResultTypeDeterminer.determine(parameters, _resultType, hints);
+         if (hints != null && hints.isNewInstanceCreated())
+            parameters.put(MetadataConstants.RES_NAME_CREATE_NEW_PACKAGE_INSTANCE, "true");
+         for (Map.Entry<String, Boolean> e : _inputStreams.entrySet())
+         {
+            StreamDefinition sd = new StreamDefinition(e.getKey(), e.getValue().booleanValue(), true);
+            streams.put(sd._normalizedName, sd);
+         }
+         if (resultType == StoredProcessInterface.RESULT_TYPE_STREAM)
+         {
+            StreamDefinition sd = new StreamDefinition(MetadataConstants.WEBOUT, false, false);
+            streams.put(sd._normalizedName, sd);
+         }
+         String sessionID = new CaseNeutralLookup(parameters).get(SESSION_ID);
+         org.omg.CORBA.Object server = null;
+         if (sessionID != null && sessionID.length() > 0)
+         {
+            SessionMap<?> map = version2 ? service._sessionMap11 : service._sessionMap;
+            if (map == null)
+               throw new IllegalStateException(RB.getStringResource("SPS.svcDestryd.ex.txt"));
+            server = map.get(sessionID, userContext);
+         }
+         else
+         {
+            sessionID = null;
+            maker = connectionMaker(cache, userContext);
+         }
+         Execution execution = new Execution(service, userContext, version2, maker, server, sessionID,
+               parameters, streams, resultType, hints, outputs, statusListener, program);
+         execution.start(waitForCompletion);
+         return execution;
+      }
+      catch (InternalUseException iue)
+      {
+         throw new ExecutionException(iue._message, iue);
+      }
+      catch (ResultTypeDeterminer.InconsistencyException | MetadataConstants.MCException | MdException | ServiceException e)
+      {
+         throw new ExecutionException(e.getMessage(), e);
+      }
+   }
+
+   /**
+    * Joins the stored process's data sources and targets: streams under their filerefs; tables as
+    * the library member (libref.member) that the parameter _Source_name or _Target_name gives, else
+    * as XML through a stream whose fileref is the table's name, which that parameter then names.
+    */
+   private static void addDataItems(List<Object> items, Map<String, String> parameters,
+         Map<String, StreamDefinition> streams) throws ResultTypeDeterminer.InconsistencyException
+   {
+      for (Object item : items)
+      {
+         StreamDefinition sd;
+         if (item instanceof GenericStream)
+         {
+            GenericStream gs = (GenericStream)item;
+            sd = new StreamDefinition(gs.getFileref(), gs._allowsRewinds, gs._isSource);
+         }
+         else
+         {
+            DataTableWrapper table = new DataTableWrapper((DataTable)item);
+            String name = table._dataTable.getParameterName();
+            String macro = (table._dataTable.isSource() ? MetadataConstants.XML_A_VALUE_SOURCE_PREFIX
+                  : MetadataConstants.XML_A_VALUE_TARGET_PREFIX) + name;
+            CaseNeutralLookup lookup = new CaseNeutralLookup(parameters);
+            String given = lookup.get(macro);
+            if (given != null && given.matches("\\w+\\.\\w+"))
+            {
+               table._case = DataTableWrapper.Case.LIB_MEM;
+               table._libref = given.substring(0, given.indexOf('.'));
+               table._member = given.substring(given.indexOf('.') + 1);
+               continue;
+            }
+            table._case = DataTableWrapper.Case.XML;
+            lookup.put(macro, name);
+            sd = new StreamDefinition(name, false, table._dataTable.isSource());
+         }
+         streams.put(sd._normalizedName, sd);
+      }
+   }
+
+   /**
+    * Puts the program of the stored process's source (a file or the metadata's text) into the parameters.
+    * @return the program's name
+    */
+   private static String addProgram(com.ralnoro.services.storedprocess.metadata.StoredProcessInterface sp,
+         Map<String, String> parameters) throws RemoteException, ServiceException
+   {
+      if (sp.getSourceCodeLocation() == SourceCodeLocation.METADATA)
+      {
+         parameters.put(PROGRAM_TEXT, sp.getSourceCode());
+         return sp.getName();
+      }
+      String path = sp.getSourceCodeRepository().getDirectoryName();
+      String program = new java.io.File(path, sp.getSourceFileName()).getPath();
+      parameters.put(PROGRAM, program);
+      return program;
+   }
+
+   private ConnectionMaker connectionMaker(ObjectCache cache, UserContextInterface userContext)
+         throws RemoteException, ServiceException
+   {
+      if (cache != null)
+      {
+         com.ralnoro.services.storedprocess.metadata.StoredProcessInterface sp = cache.getSmartObject();
+         ServerContextInterface sc = sp.getServerContext();
+         if (sc != null)
+            return new ConnectionMaker(null, userContext, (ServerContext)sc.getRepositoryEntity(),
+                  sp.getLogicalServerType(), cache.getRepository());
+         if (sp.getServer() == null)
+            throw new ServiceException(RB.getStringResource("SP.noSrvCtxt.ex.txt"));
+         return new ConnectionMaker(null, userContext, sp.getServer());
+      }
+      ServerContextInterface sc = userContext.getServerContext();
+      if (sc == null)
+         throw new ServiceException(RB.getStringResource("SP.noSrvCtxt.ex.txt"));
+      return new ConnectionMaker(null, userContext, (ServerContext)sc.getRepositoryEntity(), _serverType,
+            sc.getRepository());
+   }
+}

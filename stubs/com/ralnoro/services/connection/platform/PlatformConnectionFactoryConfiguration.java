@@ -1,0 +1,21 @@
+// Stand-in for the platform's connection service (outside code, not part of this project): only the members this project calls.
+package com.ralnoro.services.connection.platform;
+
+import com.ralnoro.services.information.metadata.LogicalServerInterface;
+
+public class PlatformConnectionFactoryConfiguration
+{
+   final LogicalServerInterface _logicalServer;
+   final String _privilegedUser;
+
+   public PlatformConnectionFactoryConfiguration(LogicalServerInterface logicalServer)
+   {
+      this(logicalServer, null);
+   }
+
+   public PlatformConnectionFactoryConfiguration(LogicalServerInterface logicalServer, String privilegedUser)
+   {
+      _logicalServer = logicalServer;
+      _privilegedUser = privilegedUser;
+   }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the platform's com.ralnoro.services.mgmt.ServiceEvent (outside code, not part of this project): only the members this project calls.
+package com.ralnoro.services.mgmt;
+
+import java.io.Serializable;
+
+/** Something that happened to a service: its type, the service's entity key and when. */
+public class ServiceEvent implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public static final String STATE_CHANGED = "stateChanged";
+    private final String _type;
+    private final String _serviceKey;
+    private final long _time = System.currentTimeMillis();
+
+    public ServiceEvent(String type, String serviceKey) {
+        _type = type;
+        _serviceKey = serviceKey;
+    }
+
+    public String getType() {
+        return _type;
+    }
+
+    public String getServiceKey() {
+        return _serviceKey;
+    }
+
+    public long getTime() {
+        return _time;
+    }
+}

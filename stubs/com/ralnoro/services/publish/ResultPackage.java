@@ -1,0 +1,37 @@
+// Stand-in for the platform's result package (outside code, not part of this project): named entries with their content.
+package com.ralnoro.services.publish;
+
+import com.ralnoro.services.publish.metadata.PackageInterface;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ResultPackage implements PackageInterface, Serializable {
+    private static final long serialVersionUID = 1L;
+    private final String _name;
+    private final Map<String, byte[]> _entries = new LinkedHashMap<>();
+
+    public ResultPackage(String name) {
+        _name = name;
+    }
+
+    public void addEntry(String name, byte[] content) {
+        _entries.put(name, content.clone());
+    }
+
+    public String getName() {
+        return _name;
+    }
+
+    public List<String> getEntryNames() {
+        return new ArrayList<>(_entries.keySet());
+    }
+
+    public byte[] getEntry(String name) {
+        byte[] b = _entries.get(name);
+        return b == null ? null : b.clone();
+    }
+}
