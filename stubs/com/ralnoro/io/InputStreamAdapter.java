@@ -1,5 +1,5 @@
 // Stand-in for the platform's com.ralnoro.io.InputStreamAdapter (outside code, not part of this project): a stream over another;
-// a multi-pass one keeps what it read so that rewind() reads it again from the start.
+// a multi-pass one keeps what it read so that reset() reads it again from the start.
 package com.ralnoro.io;
 
 import java.io.ByteArrayOutputStream;
@@ -17,12 +17,15 @@ public class InputStreamAdapter extends InputStream {
         _kept = multiPass ? new ByteArrayOutputStream() : null;
     }
 
-    public boolean isMultiPass() {
+    public boolean markSupported() {
         return _kept != null;
     }
 
+    public void mark(int readLimit) {
+    }
+
     /** Starts again at the first byte (multi-pass only). */
-    public void rewind() throws IOException {
+    public void reset() throws IOException {
         if (_kept == null)
             throw new IOException("single-pass stream");
         _replay = _kept.toByteArray();

@@ -11,27 +11,12 @@ public class OutputStreamProxy extends OutputStream {
     private final ByteArrayOutputStream _pending = new ByteArrayOutputStream();
     private boolean _closed;
 
-    public OutputStreamProxy() {
-    }
-
-    public OutputStreamProxy(OutputStream target) {
-        _target = target;
-    }
-
     public synchronized void setOutputStream(OutputStream target) throws IOException {
         _target = target;
         _pending.writeTo(target);
         _pending.reset();
         if (_closed)
             target.close();
-    }
-
-    public synchronized OutputStream getOutputStream() {
-        return _target;
-    }
-
-    public synchronized boolean isClosed() {
-        return _closed;
     }
 
     public void write(int b) throws IOException {

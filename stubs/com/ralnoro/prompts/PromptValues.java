@@ -2,7 +2,6 @@
 package com.ralnoro.prompts;
 
 import java.io.Serializable;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,9 +15,5 @@ public class PromptValues implements PromptValuesInterface, Serializable {
 
     public Object getPromptValue(String name) {
         return _values.get(name);
-    }
-
-    public Map<String, Object> getPromptValues() {
-        return Collections.unmodifiableMap(_values);
     }
 }

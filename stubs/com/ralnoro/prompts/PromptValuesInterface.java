@@ -1,12 +1,7 @@
 // Stand-in for the platform's com.ralnoro.prompts.PromptValuesInterface (outside code, not part of this project): only the members this project calls.
 package com.ralnoro.prompts;
 
-import java.util.Map;
-
 public interface PromptValuesInterface {
     /** The value given for the prompt of that name, or null. */
     Object getPromptValue(String name);
-
-    /** All values by prompt name. */
-    Map<String, Object> getPromptValues();
 }

@@ -25,8 +25,4 @@ public final class ServiceState implements Serializable {
     public static boolean isStateDeactivated(short state) {
         return state == STATE_DEACTIVATED;
     }
-
-    public static boolean isStateActive(short state) {
-        return state == STATE_CREATED || state == STATE_CONFIGURED;
-    }
 }

@@ -3,7 +3,4 @@ package com.ralnoro.iom.SAS;
 
 /** A fileref assigned in a server session. */
 public interface IFileref {
-    String FilerefName();
-
-    String FileName();
 }

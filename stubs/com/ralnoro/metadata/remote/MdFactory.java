@@ -62,7 +62,18 @@ public class MdFactory
       }
    }
 
-   synchronized Record get(String id) { return _records.get(id); }
+   synchronized boolean exists(String id) { return _records.containsKey(id); }
+
+   /** @return a copy of the committed record of the object, or null. */
+   synchronized Record get(String id)
+   {
+      Record r = _records.get(id);
+      if( r == null ) return null;
+      Record copy = new Record(r.type);
+      copy.attributes.putAll(r.attributes);
+      r.associations.forEach((name, ids) -> copy.associations.put(name, new ArrayList<>(ids)));
+      return copy;
+   }
 
    synchronized List<String> ids(String type)
    {

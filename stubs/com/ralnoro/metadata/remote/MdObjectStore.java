@@ -41,9 +41,15 @@ public class MdObjectStore
       return objects;
    }
 
-   /** Writes every new or changed object of this store to the server. */
-   public synchronized void updateMetadataAll()
+   /** Writes every new or changed object of this store to the server; all associated objects must be committed or in this store. */
+   public synchronized void updateMetadataAll() throws MdException
    {
+      for( Root o : _objects.values() )
+         if( o._dirty )
+            for( AssociationList al : o._associations.values() )
+               for( Root r : al )
+                  if( _objects.get(r._id) != r && !_factory.exists(r._id) )
+                     throw new MdException(r + ", associated with " + o + ", is in another object store and not committed.");
       for( Root o : _objects.values() )
          if( o._dirty )
          {

@@ -54,22 +54,6 @@ public class Prompt implements LocalizableProperties, Serializable {
         _defaultValue = value;
     }
 
-    public String getLabel() {
-        return _label;
-    }
-
-    public void setLabel(String label) {
-        _label = label;
-    }
-
-    public String getDescription() {
-        return _description;
-    }
-
-    public void setDescription(String description) {
-        _description = description;
-    }
-
     public PropertyList getLocalizableProperties() {
         PropertyList list = new PropertyList();
         list.addProperty("Label", _label);

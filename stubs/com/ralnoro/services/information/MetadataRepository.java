@@ -63,9 +63,6 @@ public class MetadataRepository implements RepositoryInterface, MetadataServerIn
    public UserContextInterface getUserContext() { return _user; }
 
    @Override
-   public RepositoryInterface getRepository() { return this; }
-
-   @Override
    public ChildServerInterface newChild(boolean useCache) { return new MetadataRepository(_server, _user); }
 
    @Override

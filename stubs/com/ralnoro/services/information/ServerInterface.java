@@ -15,6 +15,4 @@ public interface ServerInterface
 
    /** @return the smart object at the folder path, or null. */
    MetadataInterface getObjectByPath(PathUrl path) throws ServiceException, RemoteException;
-
-   RepositoryInterface getRepository() throws RemoteException;
 }

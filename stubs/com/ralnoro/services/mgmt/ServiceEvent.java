@@ -3,13 +3,12 @@ package com.ralnoro.services.mgmt;
 
 import java.io.Serializable;
 
-/** Something that happened to a service: its type, the service's entity key and when. */
+/** Something that happened to a service: its type and the service's entity key. */
 public class ServiceEvent implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final String STATE_CHANGED = "stateChanged";
     private final String _type;
     private final String _serviceKey;
-    private final long _time = System.currentTimeMillis();
 
     public ServiceEvent(String type, String serviceKey) {
         _type = type;
@@ -22,9 +21,5 @@ public class ServiceEvent implements Serializable {
 
     public String getServiceKey() {
         return _serviceKey;
-    }
-
-    public long getTime() {
-        return _time;
     }
 }

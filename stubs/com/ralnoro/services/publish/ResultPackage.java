@@ -4,9 +4,7 @@ package com.ralnoro.services.publish;
 import com.ralnoro.services.publish.metadata.PackageInterface;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class ResultPackage implements PackageInterface, Serializable {
@@ -24,10 +22,6 @@ public class ResultPackage implements PackageInterface, Serializable {
 
     public String getName() {
         return _name;
-    }
-
-    public List<String> getEntryNames() {
-        return new ArrayList<>(_entries.keySet());
     }
 
     public byte[] getEntry(String name) {

@@ -2,13 +2,9 @@
 package com.ralnoro.services.publish;
 
 import java.rmi.RemoteException;
-import java.util.List;
 
 public interface ResultPackageInterface {
     String getName() throws RemoteException;
-
-    /** The names of the package's entries, in order. */
-    List<String> getEntryNames() throws RemoteException;
 
     /** The content of the entry of that name, or null. */
     byte[] getEntry(String name) throws RemoteException;

@@ -32,21 +32,6 @@ public class PropertyList implements Serializable {
         _lines.add(new Object[] { key, nested });
     }
 
-    /** The value of a property of this list (not nested), or null. */
-    public String getProperty(String key) {
-        for (Object[] l : _lines)
-            if (key.equals(l[0]) && l[1] instanceof String)
-                return (String) l[1];
-        return null;
-    }
-
-    public PropertyList getNestedList(String key) {
-        for (Object[] l : _lines)
-            if (key.equals(l[0]) && l[1] instanceof PropertyList)
-                return (PropertyList) l[1];
-        return null;
-    }
-
     public void store(Writer out) throws IOException {
         store(out, "");
         out.flush();

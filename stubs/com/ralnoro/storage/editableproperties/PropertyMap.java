@@ -7,14 +7,13 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 
 /** Properties by key; the properties under "prefix." read as a map of their own. */
 public class PropertyMap implements Serializable {
     private static final long serialVersionUID = 1L;
     private final Map<String, String> _map = new LinkedHashMap<>();
 
-    public PropertyMap() {
+    private PropertyMap() {
     }
 
     /** Reads a properties file (as PropertyList writes it). */
@@ -23,10 +22,6 @@ public class PropertyMap implements Serializable {
         p.load(in);
         for (String k : p.stringPropertyNames())
             _map.put(k, p.getProperty(k));
-    }
-
-    public void setProperty(String key, String value) {
-        _map.put(key, value);
     }
 
     public String getProperty(String key) {
@@ -39,10 +34,6 @@ public class PropertyMap implements Serializable {
 
     public boolean isEmpty() {
         return _map.isEmpty();
-    }
-
-    public Set<String> keySet() {
-        return _map.keySet();
     }
 
     /** The properties whose keys start with prefix and a dot, with that part taken off. */

@@ -9,6 +9,8 @@ import com.ralnoro.metadata.remote.ServerContext;
 import com.ralnoro.services.InitializationException;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.discovery.DiscoveryService;
+import com.ralnoro.services.information.RepositoryInterface;
+import com.ralnoro.services.information.metadata.LogicalServerInterface;
 import com.ralnoro.services.information.metadata.ServerContextInterface;
 import com.ralnoro.services.session.SessionContextInterface;
 import com.ralnoro.services.storedprocess.metadata.DataTable;
@@ -17,6 +19,7 @@ import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface.Source
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.text.Message;
 
+import java.io.File;
 import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
@@ -24,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -35,7 +37,8 @@ import org.w3c.dom.Element;
 /**
  * What {@link StoredProcess} and {@link StoredProcess2} share: the parameters,
  * input streams, result type and hints of a stored process, with or without
- * its metadata, and the making of an {@link Execution} from them.
+ * its metadata, and the making of an {@link Execution} from them. The metadata
+ * of a stored process is read once through a child server, which is then released.
  */
 @SASScope
 abstract class AbstractStoredProcess implements Serializable
@@ -49,17 +52,28 @@ abstract class AbstractStoredProcess implements Serializable
    private static final Logger _logger = LogManager.getLogger(AbstractStoredProcess.class);
 
    private transient StoredProcessService _service;
-   private transient ObjectCache _cache;
    private transient boolean _exported;
    final SessionContextInterface _sessionContext;
    final com.ralnoro.services.storedprocess.metadata.StoredProcessInterface _smartObject;
    private final LogicalServerType _serverType;
    private int _resultType;
    private ResultHints _resultHints;
-   final Map<String, String> _parameters = new LinkedHashMap<String, String>();
+   private final Map<String, String> _parameters = new LinkedHashMap<String, String>();
    private final Map<String, Boolean> _inputStreams = new LinkedHashMap<String, Boolean>();
    private String _entityKey = getClass().getName() + ":" + UUID.randomUUID();
    private boolean _destroyed;
+
+   // what was read from the metadata
+   private transient boolean _read;
+   private transient List<PromptParameter> _prompts;
+   private transient String _programName;
+   private transient Map<String, String> _programParameters;
+   private transient List<OutputParameterInterface> _outputParameters;
+   private transient List<Object> _dataItems;
+   private transient ServerContext _metadataServerContext;
+   private transient LogicalServerType _metadataServerType;
+   private transient RepositoryInterface _metadataRepository;
+   private transient LogicalServerInterface _metadataServer;
 
    /**
     * A stored process defined by its metadata.
@@ -78,9 +92,9 @@ abstract class AbstractStoredProcess implements Serializable
       _serverType = null;
       try
       {
-         _cache = new ObjectCache(sessionContext.getUserContext(), smartObject);
-         _resultType = smartObject.isStreamCapable() ? StoredProcessInterface.RESULT_TYPE_STREAM
-               : smartObject.isPackageCapable() ? StoredProcessInterface.RESULT_TYPE_TRANSIENT_PACKAGE
+         com.ralnoro.services.storedprocess.metadata.StoredProcessInterface sp = readMetadata();
+         _resultType = sp.isStreamCapable() ? StoredProcessInterface.RESULT_TYPE_STREAM
+               : sp.isPackageCapable() ? StoredProcessInterface.RESULT_TYPE_TRANSIENT_PACKAGE
                : StoredProcessInterface.RESULT_TYPE_NONE;
       }
       catch (InitializationException ie)
@@ -124,71 +138,115 @@ abstract class AbstractStoredProcess implements Serializable
    }
 
    /** The service; where a copy of this object was sent, the stand-alone service there. */
-   final StoredProcessService service()
+   private StoredProcessService service()
    {
       if (_service == null)
          _service = (StoredProcessService)StoredProcessService.getInstance(DiscoveryService.defaultInstance());
       return _service;
    }
 
-   private ObjectCache cache() throws RemoteException, ServiceException
-   {
-      if (_cache == null && _smartObject != null)
-         _cache = new ObjectCache(_sessionContext.getUserContext(), _smartObject);
-      return _cache;
-   }
-
-   final void checkUsable()
+   private void checkUsable()
    {
       if (_destroyed)
          throw new IllegalStateException(RB.getStringResource("SP.destroyed.ex.txt"));
    }
 
-   // PARAMETERS
-
    /**
-    * Returns the descriptors of the stored process's prompts, each with its current value.
+    * Reads what executions need from the stored process's metadata through an
+    * {@link ObjectCache}, and releases it.
+    * @return the smart object as read
     */
-   public AttributeDescriptorInterface[] getParameters() throws RemoteException
+   private com.ralnoro.services.storedprocess.metadata.StoredProcessInterface readMetadata()
+         throws RemoteException, ServiceException
    {
-      checkUsable();
-      List<PromptParameter> list = new ArrayList<PromptParameter>();
+      ObjectCache cache = new ObjectCache(_sessionContext.getUserContext(), _smartObject);
       try
       {
-         for (PromptParameter p : PromptParameter.of(cache()))
+         com.ralnoro.services.storedprocess.metadata.StoredProcessInterface sp = cache.getSmartObject();
+         _prompts = PromptParameter.of(sp);
+         _programParameters = new LinkedHashMap<String, String>();
+         if (sp.getSourceCodeLocation() == SourceCodeLocation.METADATA)
          {
-            String value = _parameters.get(p.getName());
-            list.add(value == null ? p : p.withValue(value));
+            _programName = sp.getName();
+            _programParameters.put(PROGRAM_TEXT, sp.getSourceCode());
          }
+         else
+         {
+            _programName = new File(sp.getSourceCodeRepository().getDirectoryName(), sp.getSourceFileName()).getPath();
+            _programParameters.put(PROGRAM, _programName);
+         }
+         Element spE = MetadataConstants.getSPElement(cache.getClassifierMap());
+         _outputParameters = MetadataConstants.getOutputParametersFromXML(spE);
+         ArrayList<Object> items = new ArrayList<Object>();
+         MetadataConstants.getDataSourcesAndTargetsFromXML(cache.getServerInterface(), spE, items);
+         _dataItems = items;
+         ServerContextInterface sc = sp.getServerContext();
+         _metadataServerContext = sc == null ? null : (ServerContext)sc.getRepositoryEntity();
+         _metadataServerType = sp.getLogicalServerType();
+         _metadataRepository = cache.getRepository();
+         _metadataServer = sc == null ? sp.getServer() : null;
+         _read = true;
+         return sp;
+      }
+      catch (MdException | MetadataConstants.MCException e)
+      {
+         throw new ServiceException(e.getMessage(), e);
+      }
+      finally
+      {
+         cache.destroy(_logger);
+      }
+   }
+
+   private void ensureRead() throws RemoteException
+   {
+      if (_smartObject == null || _read)
+         return;
+      try
+      {
+         readMetadata();
       }
       catch (ServiceException se)
       {
          throw new RemoteException(se.getMessage(), se);
       }
+   }
+
+   // PARAMETERS
+
+   /**
+    * Returns the descriptors of the stored process's prompts, each with its value:
+    * the one set, else the prompt's default.
+    */
+   public AttributeDescriptorInterface[] getParameters() throws RemoteException
+   {
+      checkUsable();
+      ensureRead();
+      List<PromptParameter> list = new ArrayList<PromptParameter>();
+      if (_prompts != null)
+         for (PromptParameter p : _prompts)
+         {
+            String value = _parameters.get(p.getName());
+            list.add(value == null ? p : p.withValue(value));
+         }
       return list.toArray(new AttributeDescriptorInterface[0]);
    }
 
    /**
-    * Sets a parameter value; with metadata, the name must be a prompt's or a reserved one (_name).
+    * Sets a parameter value (null removes it); with metadata, the name must be one of a
+    * prompt or a reserved one (beginning with an underscore).
     */
    public void setParameterValue(String parmName, Object parmValue)
          throws RemoteException, AttributeSetException
    {
       checkUsable();
+      ensureRead();
       if (parmName == null || parmName.length() == 0)
          throw new AttributeSetException(RB.getStringResource("SP.noParmName.ex.txt"));
       String name = parmName;
       if (_smartObject != null && !parmName.startsWith("_"))
       {
-         PromptParameter p;
-         try
-         {
-            p = PromptParameter.find(cache(), parmName);
-         }
-         catch (ServiceException se)
-         {
-            throw new AttributeSetException(se.getMessage(), se);
-         }
+         PromptParameter p = PromptParameter.find(_prompts, parmName);
          if (p == null)
             throw new AttributeSetException(Message.format(RB.getResources(), "SP.unknownParm.ex.fmt.txt", parmName));
          name = p.getName();
@@ -215,24 +273,30 @@ abstract class AbstractStoredProcess implements Serializable
    // STREAMS AND RESULTS
 
    /**
-    * Declares an input stream whose content the execution's output stream of that name carries.
+    * Declares an input stream: the program reads it under the fileref <code>filename</code>,
+    * the execution's output stream of that name writes it.
     */
    public boolean addInputStream(String filename) throws RemoteException, IllegalStateException
    {
       checkUsable();
-      String key = filename.toLowerCase(Locale.US);
       for (String name : _inputStreams.keySet())
-         if (name.toLowerCase(Locale.US).equals(key))
+         if (name.equalsIgnoreCase(filename))
             return false;
       _inputStreams.put(filename, Boolean.FALSE);
       return true;
    }
 
+   /**
+    * Returns the result type: one of the <code>StoredProcessInterface.RESULT_TYPE_*</code> values.
+    */
    public int getResultType() throws RemoteException
    {
       return _resultType;
    }
 
+   /**
+    * Sets the result type: one of the <code>StoredProcessInterface.RESULT_TYPE_*</code> values.
+    */
    public void setResultType(int resultType) throws IllegalStateException
    {
       checkUsable();
@@ -251,6 +315,9 @@ abstract class AbstractStoredProcess implements Serializable
       }
    }
 
+   /**
+    * Returns whether the result type is one of a package.
+    */
    public boolean isResultPackageReturned() throws RemoteException
    {
       return (_resultType & (StoredProcessInterface.RESULT_TYPE_TRANSIENT_PACKAGE
@@ -258,6 +325,10 @@ abstract class AbstractStoredProcess implements Serializable
             | StoredProcessInterface.RESULT_TYPE_PERMANENT_WEBDAV_PACKAGE)) != 0;
    }
 
+   /**
+    * Sets the hints that executions use unless they are given others.
+    * @throws ServiceException if the hints lack what their kind needs.
+    */
    public void setResultHints(ResultHints resultHints) throws ServiceException, RemoteException
    {
       checkUsable();
@@ -275,6 +346,9 @@ abstract class AbstractStoredProcess implements Serializable
       _resultHints = resultHints;
    }
 
+   /**
+    * Returns new hints of the kind that the result type takes.
+    */
    public ResultHints getResultHintsInstance(int resultType) throws RemoteException
    {
       return ResultHints.newInstance(resultType);
@@ -282,33 +356,39 @@ abstract class AbstractStoredProcess implements Serializable
 
    // ENTITY
 
+   /**
+    * Returns the entity key of this stored process.
+    */
    public String getEntityKey() throws RemoteException
    {
       return _entityKey;
    }
 
+   /**
+    * Sets the entity key of this stored process.
+    */
    public void setEntityKey(String entityKey) throws RemoteException, IllegalStateException
    {
       checkUsable();
       _entityKey = entityKey;
    }
 
+   /**
+    * Returns whether the other entity has the same entity key.
+    */
    public boolean sameEntity(EntityKeyInterface other) throws RemoteException
    {
       return other != null && _entityKey.equals(other.getEntityKey());
    }
 
    /**
-    * Releases the stored process's metadata and, if it was exported, its export.
+    * Destroys this stored process: it can no longer be executed, and its export ends.
     */
-   public void destroy() throws RemoteException, ServiceException
+   public void destroy() throws RemoteException
    {
       if (_destroyed)
          return;
       _destroyed = true;
-      if (_cache != null)
-         _cache.destroy(_logger);
-      _cache = null;
       if (_exported)
          UnicastRemoteObject.unexportObject((java.rmi.Remote)this, true);
    }
@@ -329,27 +409,21 @@ abstract class AbstractStoredProcess implements Serializable
       Map<String, StreamDefinition> streams = new LinkedHashMap<String, StreamDefinition>();
       List<OutputParameterInterface> outputs = new ArrayList<OutputParameterInterface>();
       Map<String, String> parameters = new LinkedHashMap<String, String>();
-      ConnectionMaker maker = null;
       String program;
       try
       {
-         if (flushCacheFirst && _cache != null)
-         {
-            _cache.destroy(_logger);
-            _cache = null;
-         }
+         if (_smartObject != null && (flushCacheFirst || !_read))
+            readMetadata();
          if (hints != null)
             hints.validate();
-         ObjectCache cache = cache();
-         if (cache != null)
+         if (_smartObject != null)
          {
-            PromptParameter.check(cache, _parameters, parameters);
-            program = addProgram(cache.getSmartObject(), parameters);
-            Element spE = MetadataConstants.getSPElement(cache.getClassifierMap());
-            outputs.addAll(MetadataConstants.getOutputParametersFromXML(spE));
-            ArrayList<Object> items = new ArrayList<Object>();
-            MetadataConstants.getDataSourcesAndTargetsFromXML(cache.getServerInterface(), spE, items);
-            addDataItems(items, parameters, streams);
+            PromptParameter.check(_prompts, _parameters, parameters);
+            parameters.putAll(_programParameters);
+            program = _programName;
+            for (OutputParameterInterface op : _outputParameters)
+               outputs.add((OutputParameterInterface)((OutputParameter)op).clone());
+            addDataItems(_dataItems, parameters, streams);
          }
          else
          {
@@ -373,6 +447,7 @@ abstract class AbstractStoredProcess implements Serializable
          }
          String sessionID = new CaseNeutralLookup(parameters).get(SESSION_ID);
          org.omg.CORBA.Object server = null;
+         ConnectionMaker maker = null;
          if (sessionID != null && sessionID.length() > 0)
          {
             SessionMap<?> map = version2 ? service._sessionMap11 : service._sessionMap;
@@ -383,7 +458,7 @@ abstract class AbstractStoredProcess implements Serializable
          else
          {
             sessionID = null;
-            maker = connectionMaker(cache, userContext);
+            maker = connectionMaker(userContext);
          }
          Execution execution = new Execution(service, userContext, version2, maker, server, sessionID,
                parameters, streams, resultType, hints, outputs, statusListener, program);
@@ -394,7 +469,7 @@ abstract class AbstractStoredProcess implements Serializable
       {
          throw new ExecutionException(iue._message, iue);
       }
-      catch (ResultTypeDeterminer.InconsistencyException | MetadataConstants.MCException | MdException | ServiceException e)
+      catch (ResultTypeDeterminer.InconsistencyException | ServiceException e)
       {
          throw new ExecutionException(e.getMessage(), e);
       }
@@ -440,36 +515,20 @@ abstract class AbstractStoredProcess implements Serializable
    }
 
    /**
-    * Puts the program of the stored process's source (a file or the metadata's text) into the parameters.
-    * @return the program's name
+    * Returns the maker of the connection to the server: the stored process's server context (or its
+    * logical server), or, without metadata, the user's server context.
     */
-   private static String addProgram(com.ralnoro.services.storedprocess.metadata.StoredProcessInterface sp,
-         Map<String, String> parameters) throws RemoteException, ServiceException
-   {
-      if (sp.getSourceCodeLocation() == SourceCodeLocation.METADATA)
-      {
-         parameters.put(PROGRAM_TEXT, sp.getSourceCode());
-         return sp.getName();
-      }
-      String path = sp.getSourceCodeRepository().getDirectoryName();
-      String program = new java.io.File(path, sp.getSourceFileName()).getPath();
-      parameters.put(PROGRAM, program);
-      return program;
-   }
-
-   private ConnectionMaker connectionMaker(ObjectCache cache, UserContextInterface userContext)
+   private ConnectionMaker connectionMaker(UserContextInterface userContext)
          throws RemoteException, ServiceException
    {
-      if (cache != null)
+      if (_smartObject != null)
       {
-         com.ralnoro.services.storedprocess.metadata.StoredProcessInterface sp = cache.getSmartObject();
-         ServerContextInterface sc = sp.getServerContext();
-         if (sc != null)
-            return new ConnectionMaker(null, userContext, (ServerContext)sc.getRepositoryEntity(),
-                  sp.getLogicalServerType(), cache.getRepository());
-         if (sp.getServer() == null)
+         if (_metadataServerContext != null)
+            return new ConnectionMaker(null, userContext, _metadataServerContext, _metadataServerType,
+                  _metadataRepository);
+         if (_metadataServer == null)
             throw new ServiceException(RB.getStringResource("SP.noSrvCtxt.ex.txt"));
-         return new ConnectionMaker(null, userContext, sp.getServer());
+         return new ConnectionMaker(null, userContext, _metadataServer);
       }
       ServerContextInterface sc = userContext.getServerContext();
       if (sc == null)

@@ -3,6 +3,7 @@ package com.ralnoro.services.storedprocess;
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.io.InputStreamAdapter;
 import com.ralnoro.io.OutputStreamProxy;
+import com.ralnoro.iom.SASIOMDefs.GenericError;
 import com.ralnoro.iom.SASIOMDefs.StringSeqHolder;
 import com.ralnoro.iom.SASStoredProcess.IStoredProcessContext;
 import com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2;
@@ -10,6 +11,7 @@ import com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2Package.CarriageCo
 import com.ralnoro.iom.SASStoredProcess.IStoredProcessContext2Package.LineType2SeqHolder;
 import com.ralnoro.iom.SASStoredProcess.IStoredProcessContextPackage.CarriageControlSeqHolder;
 import com.ralnoro.iom.SASStoredProcess.IStoredProcessContextPackage.LineTypeSeqHolder;
+import com.ralnoro.iom.SASStoredProcess.IStoredProcessPipeClient;
 import com.ralnoro.iom.SASStoredProcess.IStoredProcessServer;
 import com.ralnoro.iom.SASStoredProcess.IStoredProcessServerHelper;
 import com.ralnoro.iom.SASStoredProcess.IStoredProcessServer_1_1;
@@ -170,8 +172,11 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
       }
       catch (Exception e)
       {
-         _failure = e;
          status = STATUS_FAILED;
+         synchronized (this)
+         {
+            _failure = e;
+         }
       }
       synchronized (this)
       {
@@ -186,7 +191,10 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
          }
          catch (AlertProcessingException ape)
          {
-            _failure = ape;
+            synchronized (this)
+            {
+               _failure = ape;
+            }
             _logger.error(ape.getMessage(), ape);
          }
       }
@@ -219,7 +227,8 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
 
    /**
     * Runs this execution in the caller's thread, or in a thread of its own.
-    * @throws ExecutionException if it cannot connect or create its context (waiting only)
+    * @throws ExecutionException (waiting only) if it cannot connect or create its context, or
+    * an AlertProcessingException if its alert cannot be posted; the execution is then destroyed.
     */
    void start(boolean waitForCompletion) throws ExecutionException
    {
@@ -231,11 +240,16 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
          return;
       }
       run();
+      Exception failure;
       synchronized (this)
       {
-         if (_failure != null && _context == null && _context2 == null)
-            throw new ExecutionException(_failure.getMessage(), _failure);
+         failure = _failure;
+         if (failure == null || (!(failure instanceof AlertProcessingException) && (_context != null || _context2 != null)))
+            return;
       }
+      destroy();
+      throw failure instanceof ExecutionException ? (ExecutionException)failure
+            : new ExecutionException(failure.getMessage(), failure);
    }
 
    private void connect() throws Exception
@@ -288,13 +302,13 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
       }
       for (StreamDefinition sd : _streams.values())
       {
-         if (sd._isInput)
+         if (sd._isInput && _version2)
          {
-            sd._outputStream = new com.ralnoro.iom.OutputStream(_version2
-                  ? _context2.CreateStreamWriter(sd._originalName, "")
-                  : _context.CreateStreamWriter(sd._originalName, ""));
+            sd._outputStream = new com.ralnoro.iom.OutputStream(_context2.CreateStreamWriter(sd._originalName, ""));
             sd._outputStreamProxy.setOutputStream(sd._outputStream);
          }
+         else if (sd._isInput)
+            sd._outputStreamProxy.setOutputStream(requestStream(_context.CreatePipe(sd._originalName)));
          else
          {
             sd._inputStream = new com.ralnoro.iom.InputStream(_version2
@@ -303,6 +317,45 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
             sd._inputStreamAdapter = new InputStreamAdapter(sd._inputStream, sd._isMultiPass);
          }
       }
+   }
+
+   /** The request side of a pipe, as a stream: what is written reaches the program's fileref. */
+   private static OutputStream requestStream(final IStoredProcessPipeClient pipe)
+   {
+      return new OutputStream()
+      {
+         @Override
+         public void write(int b) throws IOException
+         {
+            write(new byte[] { (byte)b }, 0, 1);
+         }
+
+         @Override
+         public void write(byte[] b, int off, int len) throws IOException
+         {
+            try
+            {
+               pipe.WriteRequest(Arrays.copyOfRange(b, off, off + len));
+            }
+            catch (GenericError e)
+            {
+               throw new IOException(e.getMessage(), e);
+            }
+         }
+
+         @Override
+         public void close() throws IOException
+         {
+            try
+            {
+               pipe.CloseRequest();
+            }
+            catch (GenericError e)
+            {
+               throw new IOException(e.getMessage(), e);
+            }
+         }
+      };
    }
 
    /**
@@ -375,13 +428,13 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
       case StoredProcessInterface.RESULT_TYPE_PERMANENT_WEBDAV_PACKAGE:
          if (collectionURL.length() == 0)
             return;
-         pkg = new ResultPackage(collectionURL);
-         File[] files = collectionFolder(collectionURL).toFile().listFiles();
-         if (files != null)
-            for (File f : files)
-               if (f.isFile())
-                  pkg.addEntry(f.getName(), Files.readAllBytes(f.toPath()));
          _packageLocation = collectionURL;
+         if (!collectionURL.startsWith("file:") && collectionURL.contains("://"))
+            break; // a collection on another host: its location only
+         pkg = new ResultPackage(collectionURL);
+         for (File f : collectionFolder(collectionURL).toFile().listFiles())
+            if (f.isFile())
+               pkg.addEntry(f.getName(), Files.readAllBytes(f.toPath()));
          break;
       default:
          return;
@@ -391,7 +444,7 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
       _package = pkg;
    }
 
-   /** The folder on this machine of a collection URL that names a file or a path. */
+   /** The folder on this machine of a collection URL that is a file URL or a path. */
    private static Path collectionFolder(String url)
    {
       return url.startsWith("file:") ? Paths.get(URI.create(url)) : Paths.get(url);
@@ -524,16 +577,6 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
             break;
          wait(milliseconds > 0 ? left : 0);
       }
-      return _status;
-   }
-
-   /**
-    * Waits until the program has ended.
-    */
-   synchronized int waitForCompletion() throws InterruptedException
-   {
-      while (_status == STATUS_PENDING || _status == STATUS_WAITING_FOR_CONNECTION || _status == STATUS_RUNNING)
-         wait();
       return _status;
    }
 
@@ -796,17 +839,17 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
       {
          if (_status == STATUS_DESTROYED)
             return;
-         if (_status == STATUS_RUNNING)
-         {
-            try
-            {
-               abort();
-            }
-            catch (TransportException te)
-            {
-               _logger.warn(te.getMessage(), te);
-            }
-         }
+      }
+      try
+      {
+         abort();
+      }
+      catch (TransportException te)
+      {
+         _logger.warn(te.getMessage(), te);
+      }
+      synchronized (this)
+      {
          _status = STATUS_DESTROYED;
          notifyAll();
          context = _context;

@@ -58,19 +58,16 @@ final class PromptParameter implements AttributeDescriptorInterface, Serializabl
    }
 
    /**
-    * Returns the parameters of the prompts of the cached stored process, with their default values.
+    * Returns the parameters of the prompts of the stored process, with their default values.
     */
-   static List<PromptParameter> of(ObjectCache cache) throws RemoteException, ServiceException
+   static List<PromptParameter> of(com.ralnoro.services.storedprocess.metadata.StoredProcessInterface storedProcess)
+         throws RemoteException, ServiceException
    {
       List<PromptParameter> list = new ArrayList<PromptParameter>();
-      if (cache == null)
-         return list;
-      com.ralnoro.services.storedprocess.metadata.StoredProcess sp =
-            (com.ralnoro.services.storedprocess.metadata.StoredProcess)cache.getSmartObject();
-      OMRPromptGroupInterface group = (OMRPromptGroupInterface)sp.getPrompt();
-      PromptValuesInterface defaults = sp.getPromptValues();
+      OMRPromptGroupInterface group =
+            ((com.ralnoro.services.storedprocess.metadata.StoredProcess)storedProcess).getPrompt();
       if (group != null && group.getPromptGroup() != null)
-         add(group.getPromptGroup(), defaults, list);
+         add(group.getPromptGroup(), storedProcess.getPromptValues(), list);
       return list;
    }
 
@@ -89,9 +86,9 @@ final class PromptParameter implements AttributeDescriptorInterface, Serializabl
    /**
     * Returns the parameter of that name (in any case), or null.
     */
-   static PromptParameter find(ObjectCache cache, String name) throws RemoteException, ServiceException
+   static PromptParameter find(List<PromptParameter> parameters, String name)
    {
-      for (PromptParameter p : of(cache))
+      for (PromptParameter p : parameters)
          if (p._name.equalsIgnoreCase(name))
             return p;
       return null;
@@ -103,11 +100,11 @@ final class PromptParameter implements AttributeDescriptorInterface, Serializabl
     * @throws MissingParameterException if a required prompt has no value.
     * @throws InvalidParameterValueException if a value is not one of its prompt's type.
     */
-   static void check(ObjectCache cache, Map<String, String> given, Map<String, String> values)
-         throws RemoteException, ServiceException, ExecutionException
+   static void check(List<PromptParameter> parameters, Map<String, String> given, Map<String, String> values)
+         throws ExecutionException
    {
       values.putAll(given);
-      for (PromptParameter p : of(cache))
+      for (PromptParameter p : parameters)
       {
          String value = given.get(p._name);
          if (value == null && p._value != null)

@@ -64,7 +64,7 @@ class StoredProcessRunTest
          in.write("copied\n".getBytes(StandardCharsets.UTF_8));
       }
       assertEquals("Hello World\ncopied\n", read(execution.getInputStream("_WEBOUT")));
-      while (execution.getStatus() != ExecutionBaseInterface.STATUS_COMPLETED)
+      while (!events.contains(ExecutionBaseInterface.STATUS_COMPLETED))
          Thread.sleep(20);
       assertEquals(List.of(Execution2Interface.STATUS_WAITING_FOR_CONNECTION, ExecutionBaseInterface.STATUS_RUNNING,
             ExecutionBaseInterface.STATUS_COMPLETED), events);

@@ -32,9 +32,9 @@ public class DAVStoredprocessalert
 
    private final DAVRepository _repository;
    private final String _id;
-   private String _name;
+   private final String _name;
    private final List<String> _keywords;
-   private String _content;
+   private final String _content;
 
    /** A new item in no store. */
    public DAVStoredprocessalert() { this(null, "", "", new ArrayList<>(), ""); }
@@ -54,8 +54,6 @@ public class DAVStoredprocessalert
    public String getId() { return _id; }
 
    public String getName() { return _name; }
-
-   public void setName(String name) { _name = name; }
 
    public List<String> getKeywords() { return _keywords; }
 

@@ -236,9 +236,13 @@ public class StoredProcess extends OMRMetadataObject implements StoredProcessInt
    {
       // a logical server that the new server context does not use no longer applies
       LogicalServer server = explicitServer();
-      if( server != null && serverContext != null
-         && !association( server, "UsedByComponents" ).contains( serverContext.getRepositoryEntity() ) )
-         _changes.put( SERVER, null );
+      if( server != null && serverContext != null )
+      {
+         boolean used = false;
+         for( Root r : association( server, "UsedByComponents" ) )
+            used |= r.getFQID().equals( serverContext.getReposId() );
+         if( !used ) _changes.put( SERVER, null );
+      }
       _changes.put( SERVER_CONTEXT, serverContext );
    }
 
@@ -673,14 +677,13 @@ public class StoredProcess extends OMRMetadataObject implements StoredProcessInt
       _changes.clear();
    }
 
-   /** Deletes the stored process with its source code, configuration and properties. */
+   /** Deletes the stored process with the objects it owns: source code, notes, prompts, keywords, properties. */
    public void delete() throws RemoteException, ServiceException
    {
       try
       {
-         for( Root r : new ArrayList<Root>( _classifierMap.getSourceCode() ) )
-            r.delete();
-         MetadataConstants.deleteAllAssociatedObjects( _classifierMap.getNotes() );
+         for( String owned : new String[] { "SourceCode", "Notes", "Prompts", "Keywords" } )
+            MetadataConstants.deleteAllAssociatedObjects( _classifierMap.getAssociation( owned ) );
          MetadataConstants.deleteAllProperties( _classifierMap );
       }
       catch( MdException e )

@@ -159,6 +159,7 @@ class StoredProcessMetadataTest
       // move the source code into a file of a source code repository: update writes it there
       Directory d = (Directory)create("Code", "Directory");
       d.setDirectoryName(_dir.toString());
+      d.updateMetadataAll();
       read.setSourceCodeLocation(SourceCodeLocation.FILE_SYSTEM);
       read.setSourceCodeRepository((DirectoryInterface)read.getRepository().factoryProcess(d));
       read.setSourceFileName("hello.sas");
@@ -172,6 +173,10 @@ class StoredProcessMetadataTest
       assertEquals("%put hello;", read.getSourceCode());
       assertEquals(_wks.getFQID(), read.getServer().getReposId());
       assertEquals(1, read.getOutputParameters().size());
+
+      read.delete();
+      assertEquals(List.of(_context.getFQID(), _sps.getFQID(), _wks.getFQID(), d.getFQID()),
+         ids(new MetadataRepository(_server, _user).getObjectStore().getObjects(null)));
    }
 
    @Test
@@ -240,6 +245,15 @@ class StoredProcessMetadataTest
       assertEquals(List.of(_context.getFQID(), _sps.getFQID()), ids(cm.getComputeLocations()));
       assertTrue(cm.getProperties().isEmpty());
       assertTrue(read.isStreamCapable() && !read.isPackageCapable());
+
+      // a new server context that does not use the 9.2 logical server drops it
+      ServerContext other = (ServerContext)create("Other", "ServerContext");
+      other.getUsingComponents().add(_wks);
+      other.updateMetadataAll();
+      read.setServerContext((ServerContextInterface)read.getRepository().factoryProcess(other));
+      read.update();
+      assertEquals(List.of(other.getFQID()), ids(((ClassifierMap)reread("Old").getRepositoryEntity()).getComputeLocations()));
+      assertEquals(_wks.getFQID(), reread("Old").getServer().getReposId());
    }
 
    private static List<String> ids(List<Root> objects) throws Exception
