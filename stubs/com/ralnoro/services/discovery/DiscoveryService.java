@@ -5,6 +5,7 @@ import com.ralnoro.services.RemoteServiceInterface;
 import com.ralnoro.services.ServiceException;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,13 +17,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /** An in-process registry of services; a copy that travels arrives as the live registry (in another JVM: the default one). */
 public class DiscoveryService implements DiscoveryServiceInterface, Serializable {
     private static final long serialVersionUID = 1L;
-    private static final Map<String, DiscoveryService> LIVE = new ConcurrentHashMap<>();
+    private static final Map<String, WeakReference<DiscoveryService>> LIVE = new ConcurrentHashMap<>();
     private static final DiscoveryService DEFAULT = new DiscoveryService();
     private final String _id = UUID.randomUUID().toString();
     private final transient Map<String, RemoteServiceInterface> _services = new LinkedHashMap<>();
 
     public DiscoveryService() {
-        LIVE.put(_id, this);
+        LIVE.put(_id, new WeakReference<>(this));
     }
 
     public static DiscoveryService defaultInstance() {
@@ -58,7 +59,8 @@ public class DiscoveryService implements DiscoveryServiceInterface, Serializable
     }
 
     private Object readResolve() {
-        DiscoveryService live = LIVE.get(_id);
-        return live != null ? live : DEFAULT;
+        WeakReference<DiscoveryService> live = LIVE.get(_id);
+        DiscoveryService d = live == null ? null : live.get();
+        return d != null ? d : DEFAULT;
     }
 }

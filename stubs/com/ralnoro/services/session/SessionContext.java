@@ -5,6 +5,7 @@ import com.ralnoro.services.user.UserContext;
 import com.ralnoro.services.user.UserContextInterface;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /** A user's session; within this JVM a copy that travels by RMI arrives as the live session. */
 public class SessionContext implements SessionContextInterface, Serializable {
     private static final long serialVersionUID = 1L;
-    private static final Map<String, SessionContext> LIVE = new ConcurrentHashMap<>();
+    private static final Map<String, WeakReference<SessionContext>> LIVE = new ConcurrentHashMap<>();
     private final String _id = UUID.randomUUID().toString();
     private final UserContextInterface _userContext;
 
@@ -21,18 +22,16 @@ public class SessionContext implements SessionContextInterface, Serializable {
         _userContext = userContext;
         if (userContext instanceof UserContext)
             ((UserContext) userContext).setSessionContext(this);
-        LIVE.put(_id, this);
+        LIVE.put(_id, new WeakReference<>(this));
     }
 
     public UserContextInterface getUserContext() {
         return _userContext;
     }
 
-    public void destroy() {
-        LIVE.remove(_id);
-    }
-
     private Object readResolve() {
-        return LIVE.getOrDefault(_id, this);
+        WeakReference<SessionContext> live = LIVE.get(_id);
+        SessionContext s = live == null ? null : live.get();
+        return s != null ? s : this;
     }
 }

@@ -8,6 +8,7 @@ import com.ralnoro.services.session.SessionContext;
 import com.ralnoro.services.session.SessionContextInterface;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class UserContext implements UserContextInterface, Serializable {
     private static final long serialVersionUID = 1L;
-    private static final Map<String, UserContext> LIVE = new ConcurrentHashMap<>();
+    private static final Map<String, WeakReference<UserContext>> LIVE = new ConcurrentHashMap<>();
     private final String _id = UUID.randomUUID().toString();
     private final String _name;
     private final Map<String, UserIdentityInterface> _identities = new ConcurrentHashMap<>();
@@ -29,7 +30,7 @@ public class UserContext implements UserContextInterface, Serializable {
 
     public UserContext(String name) {
         _name = name;
-        LIVE.put(_id, this);
+        LIVE.put(_id, new WeakReference<>(this));
     }
 
     public String getName() {
@@ -80,12 +81,9 @@ public class UserContext implements UserContextInterface, Serializable {
         _authServer = authServer;
     }
 
-    /** Forgets the context: copies that arrive later stay copies. */
-    public void destroy() {
-        LIVE.remove(_id);
-    }
-
     private Object readResolve() {
-        return LIVE.getOrDefault(_id, this);
+        WeakReference<UserContext> live = LIVE.get(_id);
+        UserContext u = live == null ? null : live.get();
+        return u != null ? u : this;
     }
 }

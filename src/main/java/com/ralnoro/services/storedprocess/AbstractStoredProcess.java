@@ -461,7 +461,7 @@ abstract class AbstractStoredProcess implements Serializable
             maker = connectionMaker(userContext);
          }
          Execution execution = new Execution(service, userContext, version2, maker, server, sessionID,
-               parameters, streams, resultType, hints, outputs, statusListener, program);
+               parameters, streams, resultType, hints, outputs, statusListener, program, flushCacheFirst);
          execution.start(waitForCompletion);
          return execution;
       }

@@ -84,6 +84,7 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
    private final List<OutputParameterInterface> _outputParameters;
    private final ExecutionStatusListenerInterface _listener;
    private final String _packageName;
+   private final boolean _flushCacheFirst;
    private boolean _exported;
 
    private org.omg.CORBA.Object _server;
@@ -106,12 +107,14 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
    /**
     * @param server the server of the kept session to run in, or null to connect through connectionMaker
     * @param streams the streams by normalized name: input ones get the client's content, the others are read back
+    * @param flushCacheFirst whether the server forgets the program texts that it cached first
     */
    Execution(StoredProcessService service, UserContextInterface userContext, boolean version2,
          ConnectionMaker connectionMaker, org.omg.CORBA.Object server, String requestedSessionID,
          Map<String, String> parameters, Map<String, StreamDefinition> streams, int resultType,
          ResultHints resultHints, List<OutputParameterInterface> outputParameters,
-         ExecutionStatusListenerInterface listener, String packageName) throws RemoteException
+         ExecutionStatusListenerInterface listener, String packageName, boolean flushCacheFirst)
+         throws RemoteException
    {
       _service = service;
       _userContext = userContext;
@@ -134,6 +137,7 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
       _outputParameters = outputParameters;
       _listener = listener;
       _packageName = packageName;
+      _flushCacheFirst = flushCacheFirst;
       if (service.isExported())
       {
          UnicastRemoteObject.exportObject(this, 0);
@@ -280,6 +284,8 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
             values[values.length - 1] = credentials._userName;
          }
       }
+      if (_flushCacheFirst)
+         IStoredProcessServerHelper.narrow(_server).CacheService().Flush();
       if (_version2)
       {
          IStoredProcessServer_1_1 server = IStoredProcessServer_1_1Helper.narrow(_server);

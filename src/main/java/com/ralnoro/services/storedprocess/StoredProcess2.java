@@ -42,7 +42,8 @@ public class StoredProcess2 extends AbstractStoredProcess implements StoredProce
     *
     * @param waitForCompletion whether to wait for completion.
     * @param statusListener notified of the changes of the execution's status, or null.
-    * @param flushCacheFirst whether to read the stored process's metadata anew first.
+    * @param flushCacheFirst whether to read the stored process's metadata, and the server its program
+    * files, anew first.
     * @param resultHints the {@link ResultHints} to use instead of those set, or null.
     * @return the execution.
     * @throws IllegalStateException if this stored process has been destroyed.

@@ -19,13 +19,13 @@ import com.ralnoro.services.user.UserIdentity;
 import com.ralnoro.standin.stpserver.StoredProcessServerStandIn;
 
 /** The stand-in Stored Process Server on a free port and a metadata server whose server context points at it. */
-final class StandInSetup implements AutoCloseable
+public final class StandInSetup implements AutoCloseable
 {
    final StoredProcessServerStandIn server = new StoredProcessServerStandIn();
    final MdFactory metadata = new MdFactory();
    final ServerContextInterface serverContext;
 
-   StandInSetup() throws Exception
+   public StandInSetup() throws Exception
    {
       server.start("127.0.0.1", 0);
       MetadataRepository repository = new MetadataRepository(metadata, null);
@@ -48,7 +48,7 @@ final class StandInSetup implements AutoCloseable
    }
 
    /** A user with an identity in the servers' domain, its repository and its session. */
-   SessionContext session(String name) throws Exception
+   public SessionContext session(String name) throws Exception
    {
       UserContext user = new UserContext(name);
       user.addIdentity(new UserIdentity("DefaultAuth", name, name + "-pw"));

@@ -74,6 +74,19 @@ class StoredProcessRunTest
    }
 
    @Test
+   void flushCacheFirstRereadsTheProgram(@TempDir Path dir) throws Exception
+   {
+      Path program = Files.writeString(dir.resolve("v.sas"), "data _null_; file _webout; put 'one'; run;");
+      StoredProcessInterface sp = _service.newStoredProcess(_setup.session("alice"), 2,
+            StoredProcessInterface.RESULT_TYPE_STREAM);
+      sp.setParameterValue("_program", program.toString());
+      assertEquals("one\n", read(sp.execute(true, null, false, null).getInputStream("_WEBOUT")));
+      Files.writeString(program, "data _null_; file _webout; put 'two'; run;");
+      assertEquals("one\n", read(sp.execute(true, null, false, null).getInputStream("_WEBOUT")));
+      assertEquals("two\n", read(sp.execute(true, null, true, null).getInputStream("_WEBOUT")));
+   }
+
+   @Test
    void metadataPromptsCheckTheParameters() throws Exception
    {
       SessionContext session = _setup.session("alice");
