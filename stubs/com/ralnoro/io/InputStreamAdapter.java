@@ -17,13 +17,6 @@ public class InputStreamAdapter extends InputStream {
         _kept = multiPass ? new ByteArrayOutputStream() : null;
     }
 
-    public boolean markSupported() {
-        return _kept != null;
-    }
-
-    public void mark(int readLimit) {
-    }
-
     /** Starts again at the first byte (multi-pass only). */
     public void reset() throws IOException {
         if (_kept == null)

@@ -86,8 +86,6 @@ public abstract class AbstractRemoteService implements RemoteServiceInterface, S
         return _entityKey.equals(key) ? _configuration : null;
     }
 
-    public abstract RemoteServiceInterface getServiceProxy() throws RemoteException;
-
     public short getServiceState() {
         return _state;
     }

@@ -8,7 +8,6 @@ public final class ServiceState implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final short STATE_CREATED = 0;
     public static final short STATE_CONFIGURED = 1;
-    public static final short STATE_SUSPENDED = 2;
     public static final short STATE_DEACTIVATED = 3;
     private final short _state;
 

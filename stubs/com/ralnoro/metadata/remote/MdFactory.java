@@ -29,9 +29,6 @@ public class MdFactory
    private final String _repositoryID = "A0000001.A5" + String.format("%06d", REPOSITORIES.incrementAndGet());
    private int _lastId;
 
-   /** @return the id of this server's repository ("A0000001." followed by the 8-character prefix of its object ids). */
-   public String getRepositoryID() { return _repositoryID; }
-
    public MdObjectStore createObjectStore() { return new MdObjectStore(this); }
 
    /** Creates a new object of the metadata type in the store, in the given repository; committed by updateMetadataAll. */

@@ -12,8 +12,6 @@ public class Root extends CMetadata
 
    public void setName(String name) throws MdException, RemoteException { setAttribute("Name", name); }
 
-   public String getDesc() throws RemoteException { return getAttribute("Desc"); }
-
    public void setDesc(String desc) throws MdException, RemoteException { setAttribute("Desc", desc); }
 
    public String getPublicType() throws RemoteException { return getAttribute("PublicType"); }

@@ -47,9 +47,4 @@ public class UnicastRemoteObjectExporter {
     public synchronized boolean isExported() {
         return _stub != null;
     }
-
-    /** The remote reference that clients use, or null when not exported. */
-    public synchronized Remote getStub() {
-        return _stub;
-    }
 }

@@ -2,7 +2,6 @@
 package com.ralnoro.prompts.groups;
 
 import com.ralnoro.storage.editableproperties.PropertyList;
-import com.ralnoro.storage.editableproperties.PropertyMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +23,5 @@ public class PromptGroup extends Prompt implements PromptGroupInterface {
         for (Prompt p : _members)
             list.addProperty(p.getName(), p.getLocalizableProperties());
         return list;
-    }
-
-    public void setLocalizableProperties(PropertyMap map) {
-        super.setLocalizableProperties(map);
-        if (map != null)
-            for (Prompt p : _members)
-                p.setLocalizableProperties(map.getNestedProperties(p.getName()));
     }
 }

@@ -4,8 +4,6 @@ package com.ralnoro.prompts.groups;
 import java.util.List;
 
 public interface PromptGroupInterface {
-    String getName();
-
     /** The prompts (Prompt) and subgroups (PromptGroup) of the group, in order; the list can be changed. */
     List<Prompt> getPromptDefinitionsAndSubgroups();
 }

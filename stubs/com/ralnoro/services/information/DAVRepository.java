@@ -8,20 +8,17 @@ import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.SearchFilter;
 import com.ralnoro.services.information.metadata.dav.DAVStoredprocessalert;
 import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.services.util.XMLUtil;
 
-import java.io.StringReader;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 public class DAVRepository implements RepositoryInterface
 {
@@ -89,10 +86,7 @@ public class DAVRepository implements RepositoryInterface
       Element where;
       try
       {
-         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-         dbf.setNamespaceAware(true);
-         NodeList nl = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(filter.getDAVBasicSearchString())))
-            .getElementsByTagNameNS("DAV:", "where");
+         NodeList nl = XMLUtil.convertStringToDocument(filter.getDAVBasicSearchString()).getElementsByTagNameNS("DAV:", "where");
          where = nl.getLength() == 0 ? null : (Element)nl.item(0);
       }
       catch( Exception e )

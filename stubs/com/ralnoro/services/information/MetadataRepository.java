@@ -116,7 +116,7 @@ public class MetadataRepository implements RepositoryInterface, MetadataServerIn
       }
       catch( MdException e )
       {
-         throw new ServiceException(e.getMessage(), e);
+         throw wrap(e);
       }
    }
 
@@ -145,7 +145,7 @@ public class MetadataRepository implements RepositoryInterface, MetadataServerIn
       }
       catch( MdException e )
       {
-         throw new ServiceException(e.getMessage(), e);
+         throw wrap(e);
       }
    }
 
@@ -169,7 +169,7 @@ public class MetadataRepository implements RepositoryInterface, MetadataServerIn
       }
       catch( MdException e )
       {
-         throw new ServiceException(e.getMessage(), e);
+         throw wrap(e);
       }
       return found;
    }

@@ -3,23 +3,17 @@ package com.ralnoro.services.mgmt;
 
 import java.io.Serializable;
 
-/** Something that happened to a service: its type and the service's entity key. */
+/** Something that happened to a service (the stand-in keeps its type). */
 public class ServiceEvent implements Serializable {
     private static final long serialVersionUID = 1L;
     public static final String STATE_CHANGED = "stateChanged";
     private final String _type;
-    private final String _serviceKey;
 
     public ServiceEvent(String type, String serviceKey) {
         _type = type;
-        _serviceKey = serviceKey;
     }
 
     public String getType() {
         return _type;
-    }
-
-    public String getServiceKey() {
-        return _serviceKey;
     }
 }

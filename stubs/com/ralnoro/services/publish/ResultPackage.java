@@ -9,19 +9,13 @@ import java.util.Map;
 
 public class ResultPackage implements PackageInterface, Serializable {
     private static final long serialVersionUID = 1L;
-    private final String _name;
     private final Map<String, byte[]> _entries = new LinkedHashMap<>();
 
     public ResultPackage(String name) {
-        _name = name;
     }
 
     public void addEntry(String name, byte[] content) {
         _entries.put(name, content.clone());
-    }
-
-    public String getName() {
-        return _name;
     }
 
     public byte[] getEntry(String name) {

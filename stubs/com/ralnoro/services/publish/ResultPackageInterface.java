@@ -4,8 +4,6 @@ package com.ralnoro.services.publish;
 import java.rmi.RemoteException;
 
 public interface ResultPackageInterface {
-    String getName() throws RemoteException;
-
     /** The content of the entry of that name, or null. */
     byte[] getEntry(String name) throws RemoteException;
 }

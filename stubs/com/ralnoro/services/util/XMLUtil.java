@@ -4,7 +4,9 @@ package com.ralnoro.services.util;
 import java.io.StringReader;
 import java.io.StringWriter;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -20,21 +22,23 @@ public final class XMLUtil {
     private XMLUtil() {
     }
 
-    public static Document newDocument() {
+    private static DocumentBuilder builder() {
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
-            return f.newDocumentBuilder().newDocument();
-        } catch (Exception e) {
+            return f.newDocumentBuilder();
+        } catch (ParserConfigurationException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    public static Document newDocument() {
+        return builder().newDocument();
+    }
+
     public static Document convertStringToDocument(String xml) {
         try {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
-            return f.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+            return builder().parse(new InputSource(new StringReader(xml)));
         } catch (Exception e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }

@@ -32,11 +32,6 @@ public class PropertyList implements Serializable {
         _lines.add(new Object[] { key, nested });
     }
 
-    public void store(Writer out) throws IOException {
-        store(out, "");
-        out.flush();
-    }
-
     private void store(Writer out, String prefix) throws IOException {
         String nl = System.lineSeparator();
         for (Object[] l : _lines) {
@@ -75,7 +70,7 @@ public class PropertyList implements Serializable {
     public String toString() {
         StringWriter w = new StringWriter();
         try {
-            store(w);
+            store(w, "");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -6,16 +6,14 @@ import com.ralnoro.services.information.metadata.LogicalServerInterface;
 public class PlatformConnectionFactoryConfiguration
 {
    final LogicalServerInterface _logicalServer;
-   final String _privilegedUser;
 
    public PlatformConnectionFactoryConfiguration(LogicalServerInterface logicalServer)
    {
-      this(logicalServer, null);
+      _logicalServer = logicalServer;
    }
 
    public PlatformConnectionFactoryConfiguration(LogicalServerInterface logicalServer, String privilegedUser)
    {
-      _logicalServer = logicalServer;
-      _privilegedUser = privilegedUser;
+      this(logicalServer);
    }
 }

@@ -13,7 +13,6 @@ public class DavEvent implements EventInterface
 {
    protected RepositoryInterface _repository;
    protected Object _repositoryObject;
-   protected final Class<?> _eventClass;
 
    /** A new event in no store. */
    public DavEvent(Class<?> eventClass) throws RemoteException { this(new DAVStoredprocessalert(), eventClass); }
@@ -22,7 +21,6 @@ public class DavEvent implements EventInterface
    {
       _repositoryObject = item;
       _repository = item.getRepository();
-      _eventClass = eventClass;
    }
 
    private DAVStoredprocessalert item() { return (DAVStoredprocessalert)_repositoryObject; }

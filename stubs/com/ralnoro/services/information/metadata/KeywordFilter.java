@@ -21,8 +21,6 @@ public class KeywordFilter extends SearchFilter
 
    public void addKeyword(String keyword) { _keywords.add(keyword); }
 
-   public List<String> getKeywords() { return _keywords; }
-
    public String getName() { return _name; }
 
    public void setName(String name) { _name = name; }

@@ -32,11 +32,6 @@ public class OMRMetadataObject implements MetadataInterface
    @Override
    public String getName() throws RemoteException { return _repositoryObject.getName(); }
 
-   public void setName(String name) throws RemoteException, ServiceException
-   {
-      try { _repositoryObject.setName(name); } catch( MdException e ) { throw new ServiceException(e.getMessage(), e); }
-   }
-
    @Override
    public void update() throws RemoteException, ServiceException
    {

@@ -45,9 +45,9 @@ abstract class AbstractStoredProcess implements Serializable
 {
    static final long serialVersionUID = 1L;
 
-   static final String PROGRAM = "_program";
-   static final String PROGRAM_TEXT = "_program_text";
-   static final String SESSION_ID = "_sessionid";
+   private static final String PROGRAM = "_program";
+   private static final String PROGRAM_TEXT = "_program_text";
+   private static final String SESSION_ID = "_sessionid";
 
    private static final Logger _logger = LogManager.getLogger(AbstractStoredProcess.class);
 
@@ -59,7 +59,7 @@ abstract class AbstractStoredProcess implements Serializable
    private int _resultType;
    private ResultHints _resultHints;
    private final Map<String, String> _parameters = new LinkedHashMap<String, String>();
-   private final Map<String, Boolean> _inputStreams = new LinkedHashMap<String, Boolean>();
+   private final List<String> _inputStreams = new ArrayList<String>();
    private String _entityKey = getClass().getName() + ":" + UUID.randomUUID();
    private boolean _destroyed;
 
@@ -84,8 +84,6 @@ abstract class AbstractStoredProcess implements Serializable
    {
       if (smartObject == null)
          throw new IllegalArgumentException(RB.getStringResource("SPS.noNulSmrtObj.ex.txt"));
-      if (sessionContext == null)
-         throw new IllegalArgumentException(RB.getStringResource("SPS.noNulSessnCtxt.ex.txt"));
       _service = service;
       _sessionContext = sessionContext;
       _smartObject = smartObject;
@@ -279,10 +277,10 @@ abstract class AbstractStoredProcess implements Serializable
    public boolean addInputStream(String filename) throws RemoteException, IllegalStateException
    {
       checkUsable();
-      for (String name : _inputStreams.keySet())
+      for (String name : _inputStreams)
          if (name.equalsIgnoreCase(filename))
             return false;
-      _inputStreams.put(filename, Boolean.FALSE);
+      _inputStreams.add(filename);
       return true;
    }
 
@@ -433,11 +431,9 @@ abstract class AbstractStoredProcess implements Serializable
                throw new MissingParameterException(Message.format(RB.getResources(), "SP.noParm.ex.fmt.txt", PROGRAM));
          }
          int resultType = ResultTypeDeterminer.determine(parameters, _resultType, hints);
-         if (hints != null && hints.isNewInstanceCreated())
-            parameters.put(MetadataConstants.RES_NAME_CREATE_NEW_PACKAGE_INSTANCE, "true");
-         for (Map.Entry<String, Boolean> e : _inputStreams.entrySet())
+         for (String name : _inputStreams)
          {
-            StreamDefinition sd = new StreamDefinition(e.getKey(), e.getValue().booleanValue(), true);
+            StreamDefinition sd = new StreamDefinition(name, false, true);
             streams.put(sd._normalizedName, sd);
          }
          if (resultType == StoredProcessInterface.RESULT_TYPE_STREAM)

@@ -64,10 +64,9 @@ import org.omg.CORBA.StringHolder;
 @SASScope
 class Execution implements ExecutionInterface, Execution2Interface, Runnable
 {
-   static final String ARCHIVE_FULLPATH = "_ARCHIVE_FULLPATH";
-   static final String COLLECTION_URL = "_COLLECTION_URL";
-   static final String PACKAGE_FILEREF = "_PACKAGE";
-   static final String LISTING_FILEREF = "PRINT";
+   private static final String ARCHIVE_FULLPATH = "_ARCHIVE_FULLPATH";
+   private static final String PACKAGE_FILEREF = "_PACKAGE";
+   private static final String LISTING_FILEREF = "PRINT";
 
    private static final Logger _logger = LogManager.getLogger(Execution.class);
 
@@ -106,7 +105,7 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
 
    /**
     * @param server the server of the kept session to run in, or null to connect through connectionMaker
-    * @param streams the streams by normalized name: input ones get the client's content, the others are read back
+    * @param streams the streams by normalized name (kept): input ones get the client's content, the others are read back
     * @param flushCacheFirst whether the server forgets the program texts that it cached first
     */
    Execution(StoredProcessService service, UserContextInterface userContext, boolean version2,
@@ -124,14 +123,10 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
       _requestedSessionID = requestedSessionID;
       _names = parameters.keySet().toArray(new String[0]);
       _values = parameters.values().toArray(new String[0]);
-      _streams = new LinkedHashMap<String, StreamDefinition>();
+      _streams = streams;
       for (StreamDefinition sd : streams.values())
-      {
-         StreamDefinition copy = (StreamDefinition)sd.clone();
-         if (copy._isInput)
-            copy._outputStreamProxy = new OutputStreamProxy();
-         _streams.put(copy._normalizedName, copy);
-      }
+         if (sd._isInput)
+            sd._outputStreamProxy = new OutputStreamProxy();
       _resultType = resultType;
       _resultHints = resultHints;
       _outputParameters = outputParameters;
@@ -271,7 +266,6 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
             identity = GetIdentityByDomainAction.getIdentity(_userContext, domain, _logger);
          Credentials credentials = new Credentials();
          credentials._userIdentity = identity;
-         credentials._consumerSupplied = false;
          credentials._userName = identity != null ? identity.getUserID() : _userContext.getName();
          credentials._password = identity != null ? identity.getPassword() : null;
          if (credentials._password != null)
@@ -389,7 +383,8 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
             _connectionKept = true;
          }
       }
-      String[] values = readOutputs(names(_outputParameters, ARCHIVE_FULLPATH, COLLECTION_URL));
+      String[] values = readOutputs(names(_outputParameters, ARCHIVE_FULLPATH,
+            MetadataConstants.RES_NAME_COLLECTION_URL));
       for (int i = 0; i < _outputParameters.size(); i++)
          ((OutputParameter)_outputParameters.get(i)).setValue(values[i]);
       readPackage(values[values.length - 2], values[values.length - 1]);
@@ -646,10 +641,7 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
       }
       synchronized (this)
       {
-         int[] types = new int[_logTypes.size()];
-         for (int i = 0; i < types.length; i++)
-            types[i] = _logTypes.get(i);
-         return new SASLog(_logLines.toArray(new String[0]), types);
+         return new SASLog(_logLines.toArray(new String[0]), toArray(_logTypes));
       }
    }
 
@@ -718,10 +710,12 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
          }
          pos += b.length + sep;
       }
-      int[] t = new int[keptTypes.size()];
-      for (int i = 0; i < t.length; i++)
-         t[i] = keptTypes.get(i);
-      return new SASLog(kept.toArray(new String[0]), t);
+      return new SASLog(kept.toArray(new String[0]), toArray(keptTypes));
+   }
+
+   private static int[] toArray(List<Integer> list)
+   {
+      return list.stream().mapToInt(Integer::intValue).toArray();
    }
 
    // OUTPUTS AND STREAMS

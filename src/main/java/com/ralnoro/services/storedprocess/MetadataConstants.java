@@ -794,8 +794,10 @@ public class MetadataConstants
 
     /**
      * Returns the SP element of the stored process's configuration TextStore, or null.
+     * @param classifierMap the stored process's ClassifierMap
+     * @return a fresh parse of the element, or null if the TextStore holds none
      */
-    static Element getSPElement(final ClassifierMap classifierMap)
+    public static Element getSPElement(final ClassifierMap classifierMap)
         throws RemoteException, MdException
     {
         return getSPElement(getTextStore(classifierMap));

@@ -3,7 +3,6 @@ package com.ralnoro.services.storedprocess;
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.datatypes.DataTypeInterface;
 import com.ralnoro.entities.AttributeDescriptorInterface;
-import com.ralnoro.prompts.PromptValuesInterface;
 import com.ralnoro.prompts.groups.Prompt;
 import com.ralnoro.prompts.groups.PromptGroup;
 import com.ralnoro.prompts.groups.PromptGroupInterface;
@@ -67,19 +66,18 @@ final class PromptParameter implements AttributeDescriptorInterface, Serializabl
       OMRPromptGroupInterface group =
             ((com.ralnoro.services.storedprocess.metadata.StoredProcess)storedProcess).getPrompt();
       if (group != null && group.getPromptGroup() != null)
-         add(group.getPromptGroup(), storedProcess.getPromptValues(), list);
+         add(group.getPromptGroup(), list);
       return list;
    }
 
-   private static void add(PromptGroupInterface group, PromptValuesInterface defaults, List<PromptParameter> list)
+   private static void add(PromptGroupInterface group, List<PromptParameter> list)
    {
       for (Prompt p : group.getPromptDefinitionsAndSubgroups())
       {
          if (p instanceof PromptGroup)
-            add((PromptGroup)p, defaults, list);
+            add((PromptGroup)p, list);
          else
-            list.add(new PromptParameter(p.getName(), p.isRequired(), p.getDataType(),
-                  defaults == null ? null : defaults.getPromptValue(p.getName())));
+            list.add(new PromptParameter(p.getName(), p.isRequired(), p.getDataType(), p.getDefaultValue()));
       }
    }
 

@@ -1,5 +1,7 @@
 package com.ralnoro.services.storedprocess;
 
+import com.ralnoro.codepolicy.BinaryCompatibilityOnly;
+import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.util.RBBase;
 
 import java.util.Locale;
@@ -9,6 +11,7 @@ import java.util.ResourceBundle;
  * Thin access to the string resources of this package, held in the
  * <code>Resources</code> bundle beside this class.
  */
+@SASScope("ALL") @BinaryCompatibilityOnly
 public final class RB extends RBBase
 {
    private static RB rb = new RB();
@@ -22,9 +25,6 @@ public final class RB extends RBBase
    // STATIC METHODS - Thin access to the string resources held in the
    //                  "Resources" bundle.
    //=========================================================================   
-   public static String getStringResource( String classKey, String subKey ) { return rb._getStringResource( classKey + subKey ); }
-   public static String getStringResource( String classKey, String subKey, Locale locale ) 
-      { return rb._getStringResource( classKey + subKey, locale ); }
    public static String getStringResource( String key )                 { return rb._getStringResource( key ); }
    public static String getStringResource( String key, Locale locale )  { return rb._getStringResource( key, locale ); }
    public static ResourceBundle getResources() { return rb._getResources(); }

@@ -3,8 +3,6 @@ package com.ralnoro.services.storedprocess;
 import com.ralnoro.codepolicy.BinaryCompatibilityOnly;
 import com.ralnoro.codepolicy.SASScope;
 
-import java.io.Serializable;
-
 /**
  * Options that go with the result type of a stored process execution.
  * A plain <code>ResultHints</code> serves the result types that need none
@@ -14,7 +12,7 @@ import java.io.Serializable;
  * {@link StoredProcessInterface#getResultHintsInstance(int)}.
  */
 @SASScope("ALL") @BinaryCompatibilityOnly
-public class ResultHints extends LocationHelper implements Serializable {
+public class ResultHints extends LocationHelper {
 
     static final long serialVersionUID = 3128705464618392264L;
 

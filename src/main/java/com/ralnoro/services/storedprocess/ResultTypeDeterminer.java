@@ -36,7 +36,8 @@ final class ResultTypeDeterminer
     * Determines the result type and sets the reserved parameters in <code>parameters</code>.
     * A <code>_result</code> parameter that the caller set (in any case) decides the result type;
     * otherwise <code>resultType</code> does. Hints of the permanent package kind that the
-    * result type takes give the archive path and name, or the collection URL.
+    * result type takes give the archive path and name, or the collection URL; hints
+    * that ask for a new instance set <code>_create_new_package_instance</code>.
     *
     * @param parameters the execution's parameters by name; the reserved ones are put into it.
     * @param resultType one of the <code>StoredProcessInterface.RESULT_TYPE_*</code> values.
@@ -66,6 +67,10 @@ final class ResultTypeDeterminer
       }
 
       lookup.put(MetadataConstants.RES_NAME_RESULT, VALUES[index]);
+      if (hints != null && hints.isNewInstanceCreated())
+      {
+         lookup.put(MetadataConstants.RES_NAME_CREATE_NEW_PACKAGE_INSTANCE, "true");
+      }
 
       if (hints instanceof PermanentPackageResultHints && TYPES[index] == StoredProcessInterface.RESULT_TYPE_PERMANENT_FILE_PACKAGE)
       {

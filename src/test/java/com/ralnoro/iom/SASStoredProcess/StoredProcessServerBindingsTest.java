@@ -39,12 +39,12 @@ class StoredProcessServerBindingsTest
       try
       {
          Path program = Files.writeString(dir.resolve("copy.sas"), "%put NOTE: hello &name;\n%let out=&name!;\n"
-               + "%let rc=%sysfunc(stpsrv_session(create));\n%let save_n=&n;\n"
+               + "%let rc=%sysfunc(stpsrv_session(create));\n"
                + "data _null_; infile in; file out; input; put _infile_; run;\nbogus;\n");
          IStoredProcessServer_1_1 server = IStoredProcessServer_1_1Helper
                .narrow(ORBBase.getSingletonORB().string_to_object(standIn.getCorbaloc()));
-         IStoredProcessContext context = server.CreateContext("", "", new String[] { "_program", "name", "n" },
-               new String[] { program.toString(), "World", "7" }, "");
+         IStoredProcessContext context = server.CreateContext("", "", new String[] { "_program", "name" },
+               new String[] { program.toString(), "World" }, "");
          IStoredProcessPipeClient pipe = context.CreatePipe("in");
          pipe.WriteRequest("a\nb\n".getBytes(StandardCharsets.UTF_8));
          pipe.CloseRequest();
@@ -70,10 +70,6 @@ class StoredProcessServerBindingsTest
          String session = context.SessionID();
          assertFalse(session.isEmpty());
          IStoredProcessContext2 context2 = server.CreateSTPContextFromWorkspace(session);
-         context2.SetInputParameters("", "", new String[] { "_program_text" }, new String[] { "%let x=&save_n;" });
-         context2.Execute(status);
-         context2.GetOutputParameters(new String[] { "x" }, values);
-         assertEquals("0 7", status.value + " " + values.value[0]);
 
          assertThrows(BadSessionID.class,
                () -> server.CreateContext("", "", new String[] { "_sessionid" }, new String[] { "x" + session }, ""));

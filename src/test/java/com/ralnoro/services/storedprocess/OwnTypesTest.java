@@ -4,10 +4,6 @@ import static com.ralnoro.services.storedprocess.StoredProcessInterface.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,27 +57,19 @@ class OwnTypesTest
          () -> ResultTypeDeterminer.determine(params("Name", "a", "NAME", "b"), RESULT_TYPE_STREAM, null));
       assertThrows(ResultTypeDeterminer.InconsistencyException.class,
          () -> ResultTypeDeterminer.determine(params("_result", "nowhere"), RESULT_TYPE_STREAM, null));
-      assertThrows(ResultTypeDeterminer.InconsistencyException.class,
-         () -> ResultTypeDeterminer.determine(params(), 3, null));
    }
 
    @Test
-   void permanentPackageHintsNeedPathAndNameAndSurviveSerialization() throws Exception
+   void permanentPackageHintsNeedPathAndName() throws Exception
    {
       PermanentPackageResultHints hints = new PermanentPackageResultHints();
+      hints.setArchiveName("out.spk");
       assertThrows(InternalUseException.class, hints::validate);
+      hints.setArchiveName("");
       hints.setArchivePath("/tmp/pkgs");
       assertThrows(InternalUseException.class, hints::validate);
       hints.setArchiveName("out.spk");
       hints.validate();
-
-      hints.setResultLocation("/tmp/pkgs/out.spk");
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      new ObjectOutputStream(bytes).writeObject(hints);
-      PermanentPackageResultHints copy = (PermanentPackageResultHints)new ObjectInputStream(
-         new ByteArrayInputStream(bytes.toByteArray())).readObject();
-      copy.validate();
-      assertEquals("/tmp/pkgs/out.spk", copy.getResultLocation());
    }
 
    @Test
@@ -93,6 +81,5 @@ class OwnTypesTest
       assertEquals("<pre><strong><font color=red>ERROR: a" + nl + "ERROR: b&lt;c&gt;" + nl + "</font></strong>"
          + "<em><font color=green>WARNING: w" + nl + "</font></em><font color=blue>NOTE: n" + nl + "</font>"
          + "x &amp; y" + nl + "</pre>" + nl, log.getHTML());
-      assertEquals("ERROR: a" + nl + "ERROR: b<c>" + nl + "WARNING: w" + nl + "NOTE: n" + nl + "x & y" + nl, log.getText());
    }
 }

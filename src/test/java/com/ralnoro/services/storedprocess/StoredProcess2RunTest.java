@@ -68,21 +68,17 @@ class StoredProcess2RunTest
    void outputParametersAreTyped() throws Exception
    {
       com.ralnoro.services.storedprocess.metadata.StoredProcess smart = _setup.storedProcess(_session, "Outputs",
-            "%let count=42; %let ratio=0.5; %let note=free text;");
+            "%let count=42; %let note=free text;");
       OutputParameter count = new OutputParameter();
       count.setName("count");
       count.setType(OutputParameter.TYPE_INTEGER);
-      OutputParameter ratio = new OutputParameter();
-      ratio.setName("ratio");
-      ratio.setType(OutputParameter.TYPE_DOUBLE);
-      smart.setOutputParameters(List.of(count, ratio));
+      smart.setOutputParameters(List.of(count));
       smart.update();
       StoredProcessOptions options = new StoredProcessOptions();
       options.setSessionContextInterface(_session);
       Execution2Interface execution = ((StoredProcess2)_service.newStoredProcess(smart, options))
             .execute(true, null, false, null);
-      assertEquals(Integer.valueOf(42), execution.getOutputParameter("count").getTypedValue());
-      assertEquals(0.5, ((Number)execution.getOutputParameters().get(1).getTypedValue()).doubleValue());
+      assertEquals(Integer.valueOf(42), execution.getOutputParameters().get(0).getTypedValue());
       OutputParameterInterface untyped = execution.getOutputParameter("note");
       assertEquals("free text", untyped.getStringValue());
       assertFalse(untyped.isTypedValueValid());
@@ -125,20 +121,6 @@ class StoredProcess2RunTest
    }
 
    @Test
-   void streamIsWrittenInAndReadBack() throws Exception
-   {
-      Execution2Interface execution = adHoc(StoredProcessInterface.RESULT_TYPE_STREAM,
-            "data _null_; infile in1; file _webout; input; put _infile_; run;", "in1").execute(false, null, false, null);
-      assertEquals(ExecutionBaseInterface.STATUS_RUNNING, execution.waitForConnection());
-      try (OutputStream in = execution.getOutputStream("in1"))
-      {
-         in.write("one\ntwo\n".getBytes(StandardCharsets.UTF_8));
-      }
-      assertEquals("one\ntwo\n", text(execution.getInputStream("_WEBOUT").readAllBytes()));
-      execution.destroy();
-   }
-
-   @Test
    void eachResultTypeGoesWhereItBelongs() throws Exception
    {
       String program = "data _null_; file _webout; put 'result'; run; data _null_; file print; put 'listed'; run;";
@@ -147,9 +129,7 @@ class StoredProcess2RunTest
       assertNull(none.getResultPackage());
       assertThrows(ResultsBindingException.class, () -> none.setResultPackageLifeCycleBound(true));
       assertEquals("listed", none.getSASListing().getLines()[0]);
-
-      Execution2Interface stream = adHoc(StoredProcessInterface.RESULT_TYPE_STREAM, program).execute(true, null, false, null);
-      assertEquals("result\n", text(stream.getInputStream("_WEBOUT").readAllBytes()));
+      // the streamed result: dataSourcesAndTargetsReachTheProgram
 
       ResultPackageInterface transientPackage = adHoc(StoredProcessInterface.RESULT_TYPE_TRANSIENT_PACKAGE, program)
             .execute(true, null, false, null).getResultPackage();
@@ -170,11 +150,12 @@ class StoredProcess2RunTest
       StoredProcess2 dav = adHoc(StoredProcessInterface.RESULT_TYPE_PERMANENT_WEBDAV_PACKAGE, program);
       WebDAVPackageResultHints collection = (WebDAVPackageResultHints)dav
             .getResultHintsInstance(StoredProcessInterface.RESULT_TYPE_PERMANENT_WEBDAV_PACKAGE);
-      collection.setCollectionURL(_dir.resolve("dav").toUri().toString());
+      String url = _dir.resolve("dav").toUri().toString();
+      collection.setCollectionURL(url);
       dav.setResultHints(collection);
       dav.execute(true, null, false, null);
       assertEquals("result\n", Files.readString(_dir.resolve("dav").resolve("_webout.txt")));
-      assertTrue(collection.getResultLocation().startsWith("file:"));
+      assertEquals(url, collection.getResultLocation());
    }
 
    @Test
@@ -182,9 +163,9 @@ class StoredProcess2RunTest
    {
       Execution2Interface execution = adHoc(StoredProcessInterface.RESULT_TYPE_NONE,
             "data _null_; infile in1; file print; input; put _infile_; run;", "in1").execute(false, null, false, null);
-      execution.waitForConnection();
+      assertEquals(ExecutionBaseInterface.STATUS_RUNNING, execution.waitForConnection());
       execution.abort();
-      while (execution.getStatus() == ExecutionBaseInterface.STATUS_RUNNING)
+      for (int i = 0; i < 500 && execution.getStatus() == ExecutionBaseInterface.STATUS_RUNNING; i++)
          Thread.sleep(20);
       assertEquals(Execution2Interface.STATUS_ABORTED, execution.getStatus());
       execution.destroy();

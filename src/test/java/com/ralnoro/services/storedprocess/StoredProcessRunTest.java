@@ -64,7 +64,7 @@ class StoredProcessRunTest
          in.write("copied\n".getBytes(StandardCharsets.UTF_8));
       }
       assertEquals("Hello World\ncopied\n", read(execution.getInputStream("_WEBOUT")));
-      while (!events.contains(ExecutionBaseInterface.STATUS_COMPLETED))
+      for (int i = 0; i < 500 && !events.contains(ExecutionBaseInterface.STATUS_COMPLETED); i++)
          Thread.sleep(20);
       assertEquals(List.of(Execution2Interface.STATUS_WAITING_FOR_CONNECTION, ExecutionBaseInterface.STATUS_RUNNING,
             ExecutionBaseInterface.STATUS_COMPLETED), events);

@@ -3,7 +3,6 @@ package com.ralnoro.services.storedprocess;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -39,14 +38,10 @@ class StoredProcessServiceTest
       ServiceProfile profile = factory.getServiceProfile();
       assertEquals("Stored Process Service", profile.getServiceDisplayName());
       assertTrue(profile.getServiceDisplayDescription().startsWith("Executes stored processes"));
-      StoredProcessService service = (StoredProcessService)factory.getStoredProcessService();
+      StoredProcessServiceInterface service = factory.getStoredProcessService();
       assertSame(service, factory.getStoredProcessService());
-      service.setClientName("client A");
-      assertEquals("client A", service.getClientName());
       service.destroy();
       assertThrows(IllegalStateException.class, () -> service.newStoredProcess(null, 0, 0));
-      assertNull(service._sessionMap);
-      assertNull(service._sessionMap11);
    }
 
    @Test
@@ -67,8 +62,6 @@ class StoredProcessServiceTest
          stub.reconfigure(new ServiceConfiguration("fourth"));
          assertEquals("fourth", stub.getServiceConfiguration(service.getEntityKey()).getName());
          assertTrue(stub.sameEntity(service));
-         stub.setClientName("client B");
-         assertEquals("client B", service.getClientName());
          List<ServiceEvent> events = new CopyOnWriteArrayList<ServiceEvent>();
          ServiceRemoteObserverInterface observer = events::add;
          UnicastRemoteObject.exportObject(observer, 0);

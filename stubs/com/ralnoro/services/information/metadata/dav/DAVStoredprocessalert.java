@@ -3,8 +3,8 @@
 package com.ralnoro.services.information.metadata.dav;
 
 import com.ralnoro.services.information.DAVRepository;
+import com.ralnoro.services.util.XMLUtil;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -12,12 +12,10 @@ import java.util.Map;
 
 import javax.xml.XMLConstants;
 import javax.xml.namespace.NamespaceContext;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
 import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
 public class DAVStoredprocessalert
 {
@@ -55,8 +53,6 @@ public class DAVStoredprocessalert
 
    public String getName() { return _name; }
 
-   public List<String> getKeywords() { return _keywords; }
-
    public String getType() { return "storedprocessalert"; }
 
    /** @return the values of a DAV property ({@link #NAME_PROPERTY}, {@link #KEYWORD_PROPERTY}). */
@@ -71,9 +67,7 @@ public class DAVStoredprocessalert
       if( _content == null || _content.isEmpty() ) return null;
       try
       {
-         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-         dbf.setNamespaceAware(true);
-         Node doc = dbf.newDocumentBuilder().parse(new InputSource(new StringReader(_content)));
+         Node doc = XMLUtil.convertStringToDocument(_content);
          javax.xml.xpath.XPath xp = XPathFactory.newInstance().newXPath();
          xp.setNamespaceContext(new NamespaceContext()
          {

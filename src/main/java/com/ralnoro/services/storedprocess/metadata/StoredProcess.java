@@ -800,12 +800,14 @@ public class StoredProcess extends OMRMetadataObject implements StoredProcessInt
    /** A fresh parse of the StoredProcess element of the configuration TextStore, or null. */
    private Element configuration() throws RemoteException, ServiceException
    {
-      TextStore text = configurationStore();
-      String xml = text == null ? "" : text.getStoredText();
-      if( xml.length() == 0 ) return null;
-      Element root = XMLUtil.convertStringToDocument( xml ).getDocumentElement();
-      return MetadataConstants.XML_E_STORED_PROCESS.equals( root.getTagName() ) ? root
-         : (Element)root.getElementsByTagName( MetadataConstants.XML_E_STORED_PROCESS ).item( 0 );
+      try
+      {
+         return MetadataConstants.getSPElement( _classifierMap );
+      }
+      catch( MdException e )
+      {
+         throw new ServiceException( e.getMessage(), e );
+      }
    }
 
    private String configurationAttribute( String element, String attribute ) throws RemoteException, ServiceException

@@ -2,7 +2,6 @@ package com.ralnoro.services.storedprocess.metadata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -66,7 +65,7 @@ class StoredProcessAlertTest
          assertEquals(0, subscribers.search(filter(program, "Other")).size());
 
          StoredProcessAlertItem item = assertInstanceOf(StoredProcessAlertItem.class, found.get(0));
-         assertNotNull(item.getProperty("//sas-alerts-sp:PackageEntityKey"));
+         assertEquals(String.valueOf(ExecutionInterface.STATUS_COMPLETED), item.getProperty("//sas-alerts-sp:Status"));
          assertEquals(StoredProcessServiceInterface.EVENT_NAME, item.getProperty("/sas-event:Event/@sas-event:name"));
          assertSame(execution.getResultPackage(), item.getResults());
          assertNull(new StoredProcessAlertItem().getResults());

@@ -2,6 +2,7 @@ package com.ralnoro.services.storedprocess.metadata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -25,6 +26,7 @@ import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.information.metadata.ServerContextInterface;
 import com.ralnoro.services.session.SessionContext;
 import com.ralnoro.services.storedprocess.MetadataConstants;
+import com.ralnoro.services.storedprocess.StoredProcess2;
 import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface.LogicalServerType;
 import com.ralnoro.services.storedprocess.metadata.StoredProcessInterface.SourceCodeLocation;
 import com.ralnoro.services.user.UserContext;
@@ -174,6 +176,12 @@ class StoredProcessMetadataTest
       assertEquals(_wks.getFQID(), read.getServer().getReposId());
       assertEquals(1, read.getOutputParameters().size());
 
+      // the three newServiceObject forms hand on to the service
+      _user.setSessionContext(new SessionContext(_user));
+      assertInstanceOf(StoredProcess2.class, read.newServiceObject());
+      assertInstanceOf(StoredProcess2.class, read.newServiceObject(new StoredProcessOptions()));
+      assertNotNull(read.newServiceObject(new SessionContext(_user)));
+
       read.delete();
       assertEquals(List.of(_context.getFQID(), _sps.getFQID(), _wks.getFQID(), d.getFQID()),
          ids(new MetadataRepository(_server, _user).getObjectStore().getObjects(null)));
@@ -261,18 +269,6 @@ class StoredProcessMetadataTest
       List<String> ids = new ArrayList<String>();
       for( Root r : objects ) ids.add(r.getFQID());
       return ids;
-   }
-
-   @Test
-   void newServiceObjectsHandOnToTheService() throws Exception
-   {
-      StoredProcess sp = newStoredProcess("Run");
-      sp.update();
-      StoredProcess read = reread("Run");
-      _user.setSessionContext(new SessionContext(_user));
-      assertNotNull(read.newServiceObject());
-      assertNotNull(read.newServiceObject(new StoredProcessOptions()));
-      assertNotNull(read.newServiceObject(new SessionContext(_user)));
    }
 
    @Test
