@@ -21,6 +21,7 @@ import com.ralnoro.services.connection.ConnectionInterface;
 import com.ralnoro.services.information.DAVRepository;
 import com.ralnoro.services.publish.ResultPackage;
 import com.ralnoro.services.publish.ResultPackageInterface;
+import com.ralnoro.services.storedprocess.metadata.DataTable;
 import com.ralnoro.services.user.UserContextInterface;
 import com.ralnoro.services.user.UserIdentityInterface;
 import com.ralnoro.text.Message;
@@ -786,6 +787,10 @@ class Execution implements ExecutionInterface, Execution2Interface, Runnable
 
    private static String filerefOf(Object nameAndStorageContextName)
    {
+      if (nameAndStorageContextName instanceof com.ralnoro.services.storedprocess.metadata.GenericStream)
+         return ((com.ralnoro.services.storedprocess.metadata.GenericStream)nameAndStorageContextName).getFileref();
+      if (nameAndStorageContextName instanceof DataTable)
+         return ((DataTable)nameAndStorageContextName).getParameterName();
       return nameAndStorageContextName instanceof GenericStream
             ? ((GenericStream)nameAndStorageContextName).getFileref()
             : String.valueOf(nameAndStorageContextName);

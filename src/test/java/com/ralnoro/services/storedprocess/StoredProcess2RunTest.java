@@ -109,13 +109,15 @@ class StoredProcess2RunTest
       sp.setResultType(StoredProcessInterface.RESULT_TYPE_STREAM);
       sp.setParameterValue("_Source_lib", "work.cars");
       Execution2Interface execution = sp.execute(false, null, false, null);
-      try (OutputStream in = execution.getOutputStream("instr"); OutputStream table = execution.getOutputStream("tab"))
+      // issue 15: the stored process's own stream objects name their streams
+      Object instr = smart.getStreams().get(0), res = smart.getDataSourcesAndTargets().get(3);
+      try (OutputStream in = execution.getOutputStream(instr); OutputStream table = execution.getOutputStream("tab"))
       {
          in.write("streamed\n".getBytes(StandardCharsets.UTF_8));
          table.write("<TABLE/>\n".getBytes(StandardCharsets.UTF_8));
       }
       assertEquals("streamed\n", text(execution.getInputStream("_WEBOUT").readAllBytes()));
-      assertEquals("<TABLE/>\n", text(execution.getInputStream("res").readAllBytes()));
+      assertEquals("<TABLE/>\n", text(execution.getInputStream(res).readAllBytes()));
       assertTrue(execution.getSASLog().getText().contains("NOTE: member work.cars"));
       execution.destroy();
    }
