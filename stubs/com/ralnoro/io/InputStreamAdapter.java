@@ -1,12 +1,16 @@
 // Stand-in for the platform's com.ralnoro.io.InputStreamAdapter (outside code, not part of this project): a stream over another;
-// a multi-pass one keeps what it read so that reset() reads it again from the start.
+// a multi-pass one keeps what it read so that reset() reads it again from the start. By RMI it travels as a stream
+// that reads this one where it lives.
 package com.ralnoro.io;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectStreamException;
+import java.io.Serializable;
 
-public class InputStreamAdapter extends InputStream {
+public class InputStreamAdapter extends InputStream implements Serializable {
+    private static final long serialVersionUID = 1L;
     private final InputStream _in;
     private final ByteArrayOutputStream _kept;
     private byte[] _replay;
@@ -45,5 +49,9 @@ public class InputStreamAdapter extends InputStream {
 
     public void close() throws IOException {
         _in.close();
+    }
+
+    private Object writeReplace() throws ObjectStreamException {
+        return RemoteStreams.reading(this);
     }
 }

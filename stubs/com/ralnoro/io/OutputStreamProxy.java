@@ -1,12 +1,16 @@
 // Stand-in for the platform's com.ralnoro.io.OutputStreamProxy (outside code, not part of this project): a stream that writes to a
-// target set later; what is written before the target exists is kept and handed on when it is set.
+// target set later; what is written before the target exists is kept and handed on when it is set. By RMI it
+// travels as a stream that writes to this one where it lives.
 package com.ralnoro.io;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectStreamException;
 import java.io.OutputStream;
+import java.io.Serializable;
 
-public class OutputStreamProxy extends OutputStream {
+public class OutputStreamProxy extends OutputStream implements Serializable {
+    private static final long serialVersionUID = 1L;
     private OutputStream _target;
     private final ByteArrayOutputStream _pending = new ByteArrayOutputStream();
     private boolean _closed;
@@ -43,5 +47,9 @@ public class OutputStreamProxy extends OutputStream {
         _closed = true;
         if (_target != null)
             _target.close();
+    }
+
+    private Object writeReplace() throws ObjectStreamException {
+        return RemoteStreams.writing(this);
     }
 }

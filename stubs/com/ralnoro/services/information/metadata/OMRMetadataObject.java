@@ -1,5 +1,6 @@
 // Stand-in for the platform's information services (outside code, not part of this project): the base of the smart
-// objects over metadata objects (com.ralnoro.metadata.remote), which smart object classes may extend.
+// objects over metadata objects (com.ralnoro.metadata.remote), which smart object classes may extend. By RMI a smart
+// object travels as its id, which resolves to the live object in the JVM that holds it.
 package com.ralnoro.services.information.metadata;
 
 import com.ralnoro.metadata.remote.MdException;
@@ -7,10 +8,20 @@ import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.services.information.RepositoryInterface;
 
+import java.io.InvalidObjectException;
+import java.io.ObjectStreamException;
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
 import java.rmi.RemoteException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
-public class OMRMetadataObject implements MetadataInterface
+public class OMRMetadataObject implements MetadataInterface, Serializable
 {
+   private static final long serialVersionUID = 1L;
+   private static final Map<String, WeakReference<OMRMetadataObject>> LIVE = new ConcurrentHashMap<>();
+   private final String _liveId = UUID.randomUUID().toString();
    protected final RepositoryInterface _repository;
    protected final Root _repositoryObject;
 
@@ -18,6 +29,7 @@ public class OMRMetadataObject implements MetadataInterface
    {
       _repository = repository;
       _repositoryObject = repositoryObject;
+      LIVE.put(_liveId, new WeakReference<>(this));
    }
 
    @Override
@@ -61,4 +73,24 @@ public class OMRMetadataObject implements MetadataInterface
 
    @Override
    public String toString() { return _repositoryObject.toString(); }
+
+   protected Object writeReplace() { return new LiveId(_liveId); }
+
+   /** A smart object on its way by RMI. */
+   private static final class LiveId implements Serializable
+   {
+      private static final long serialVersionUID = 1L;
+      private final String _id;
+
+      LiveId(String id) { _id = id; }
+
+      private Object readResolve() throws ObjectStreamException
+      {
+         WeakReference<OMRMetadataObject> live = LIVE.get(_id);
+         OMRMetadataObject o = live == null ? null : live.get();
+         if( o == null )
+            throw new InvalidObjectException("no live smart object " + _id);
+         return o;
+      }
+   }
 }

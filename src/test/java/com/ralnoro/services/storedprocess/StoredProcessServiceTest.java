@@ -16,6 +16,8 @@ import com.ralnoro.services.mgmt.ServiceRemoteObserverInterface;
 import com.ralnoro.services.session.SessionContext;
 import com.ralnoro.services.storedprocess.metadata.StoredProcessOptions;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.rmi.ConnectException;
@@ -91,6 +93,30 @@ class StoredProcessServiceTest
          assertEquals(0, execution.getSASConditionCode());
          assertTrue(execution.getSASLog().getText().contains("NOTE: hi there"));
          execution.destroy();
+
+         // issue 14: a remote execution's streams, and a metadata stored process sent through the stub
+         StoredProcessInterface streamed = stub.newStoredProcess(setup.session("erin"), 0,
+               StoredProcessInterface.RESULT_TYPE_STREAM);
+         streamed.setParameterValue("_program", Files.writeString(dir.resolve("copy.sas"),
+               "data _null_; infile items; file _webout; input; put _infile_; run;").toString());
+         streamed.addInputStream("items");
+         ExecutionInterface copy = streamed.execute(false, null, false, null);
+         try (OutputStream items = copy.getOutputStream("items"))
+         {
+            items.write("first\nsecond\n".getBytes(StandardCharsets.UTF_8));
+         }
+         assertEquals("first\nsecond\n", new String(copy.getInputStream("_WEBOUT").readAllBytes(), StandardCharsets.UTF_8));
+         copy.destroy();
+         SessionContext erin = setup.session("erin");
+         com.ralnoro.services.storedprocess.metadata.StoredProcess smart = setup.storedProcess(erin, "Greet",
+               "data _null_; file _webout; put \"hello &who\"; run;");
+         setup.addPrompt(smart, "who", true, com.ralnoro.datatypes.StringType.DEFAULT_INSTANCE);
+         StoredProcessInterface greet = stub.newStoredProcess(erin, smart);
+         assertThrows(MissingParameterException.class, () -> greet.execute(true, null, false, null));
+         greet.setParameterValue("who", "world");
+         ExecutionInterface greeting = greet.execute(true, null, false, null);
+         assertEquals("hello world\n", new String(greeting.getInputStream("_WEBOUT").readAllBytes(), StandardCharsets.UTF_8));
+         greeting.destroy();
          stub.destroy();
          assertTrue(ServiceState.isStateDeactivated(service.getServiceState()));
       }
