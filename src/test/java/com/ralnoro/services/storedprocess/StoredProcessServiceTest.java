@@ -95,8 +95,8 @@ class StoredProcessServiceTest
          execution.destroy();
 
          // issue 14: a remote execution's streams, and a metadata stored process sent through the stub
-         StoredProcessInterface streamed = stub.newStoredProcess(setup.session("erin"), 0,
-               StoredProcessInterface.RESULT_TYPE_STREAM);
+         SessionContext erin = setup.session("erin");
+         StoredProcessInterface streamed = stub.newStoredProcess(erin, 0, StoredProcessInterface.RESULT_TYPE_STREAM);
          streamed.setParameterValue("_program", Files.writeString(dir.resolve("copy.sas"),
                "data _null_; infile items; file _webout; input; put _infile_; run;").toString());
          streamed.addInputStream("items");
@@ -107,7 +107,6 @@ class StoredProcessServiceTest
          }
          assertEquals("first\nsecond\n", new String(copy.getInputStream("_WEBOUT").readAllBytes(), StandardCharsets.UTF_8));
          copy.destroy();
-         SessionContext erin = setup.session("erin");
          com.ralnoro.services.storedprocess.metadata.StoredProcess smart = setup.storedProcess(erin, "Greet",
                "data _null_; file _webout; put \"hello &who\"; run;");
          setup.addPrompt(smart, "who", true, com.ralnoro.datatypes.StringType.DEFAULT_INSTANCE);
