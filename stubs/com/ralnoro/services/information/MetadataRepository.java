@@ -23,6 +23,7 @@ import com.ralnoro.services.information.metadata.SearchFilter;
 import com.ralnoro.services.information.metadata.ServerContextInterface;
 import com.ralnoro.services.information.metadata.prompt.OMRPromptGroupInterface;
 import com.ralnoro.services.user.UserContextInterface;
+import com.ralnoro.services.util.XMLUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -181,7 +182,7 @@ public class MetadataRepository implements RepositoryInterface, MetadataServerIn
 
    /**
     * Parses the Search of an XMLSelect: "*" or a metadata type, then [conditions]; a condition is @Attr='value',
-    * @Attr ? 'value' (contains, ignoring case), Association/*[condition], NOT, AND, OR and parentheses.
+    * @Attr ? 'value' (contains, ignoring case; '' in a value is an apostrophe), Association/*[condition], NOT, AND, OR and parentheses.
     */
    private static final class Select
    {
@@ -193,7 +194,14 @@ public class MetadataRepository implements RepositoryInterface, MetadataServerIn
       {
          Matcher m = SEARCH.matcher(xmlSelect);
          if( !xmlSelect.isEmpty() && !m.find() ) throw new ServiceException("Not an XMLSelect: " + xmlSelect);
-         _s = xmlSelect.isEmpty() ? "*" : m.group(1);
+         try
+         {
+            _s = xmlSelect.isEmpty() ? "*" : XMLUtil.convertStringToDocument(xmlSelect).getDocumentElement().getAttribute("Search");
+         }
+         catch( IllegalArgumentException e )
+         {
+            throw new ServiceException("Not an XMLSelect: " + xmlSelect, e);
+         }
       }
 
       Condition parse() throws ServiceException
@@ -314,15 +322,23 @@ public class MetadataRepository implements RepositoryInterface, MetadataServerIn
          return _s.substring(start, _i);
       }
 
+      /** @return the text of a value in apostrophes, where two apostrophes stand for one. */
       private String quoted()
       {
          skip();
-         char q = _i < _s.length() ? _s.charAt(_i) : ' ';
-         int end = _s.indexOf(q, _i + 1);
-         if( q != '\'' || end < 0 ) throw new IllegalArgumentException("quoted value expected at " + _i);
-         String value = _s.substring(_i + 1, end);
-         _i = end + 1;
-         return value;
+         StringBuilder value = new StringBuilder();
+         if( _i < _s.length() && _s.charAt(_i) == '\'' )
+            for( int j = _i + 1; j < _s.length(); j++ )
+            {
+               if( _s.charAt(j) != '\'' ) value.append(_s.charAt(j));
+               else if( _s.startsWith("''", j) ) value.append(_s.charAt(j++));
+               else
+               {
+                  _i = j + 1;
+                  return value.toString();
+               }
+            }
+         throw new IllegalArgumentException("quoted value expected at " + _i);
       }
    }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * A filter whose FilterComponent tree becomes an OMR XMLSelect search ("*[@Attr='v' AND (@Attr ? 'v')]", "?" for
- * contains) or a DAV search request; a DAV property is named "{namespace}localName".
+ * contains; an apostrophe of a value doubled, the XML special characters escaped) or a DAV search request; a DAV property is named "{namespace}localName".
  */
 public class SearchFilter extends Filter
 {
@@ -40,7 +40,8 @@ public class SearchFilter extends Filter
       if( c.getAttribute() != null )
       {
          if( c.getRelation() != RELATION_EQ && c.getRelation() != RELATION_CONTAINS ) return "UNSUPPORTED";
-         parts.add("@" + c.getAttribute() + (c.getRelation() == RELATION_EQ ? "=" : " ? ") + "'" + c.getValue() + "'");
+         parts.add("@" + c.getAttribute() + (c.getRelation() == RELATION_EQ ? "=" : " ? ") + "'"
+            + escape(c.getValue()).replace("'", "''") + "'");
       }
       for( FilterComponent sub : c.getComponents() )
       {

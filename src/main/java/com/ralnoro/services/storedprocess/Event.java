@@ -2,6 +2,7 @@ package com.ralnoro.services.storedprocess;
 
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.services.util.XMLUtil;
+import com.ralnoro.util.Strings;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,7 +104,7 @@ class Event {
                   if (strNS.length() >0)
                      buf.append(" xmlns=\""+strNS+"\"");
                   buf.append(">");
-                  buf.append(strPropValue);
+                  buf.append(Strings.replace(strPropValue, LogFormatter.specialChars, LogFormatter.escapeSequences));
                   buf.append("</"+strPropName+">");
                }
             }
@@ -121,6 +122,7 @@ class Event {
                  body = result;
             }
             catch (Throwable t) {
+               throw new IllegalStateException(t.getMessage(), t); // not sent without its body
             }
             buf.append(body);
             buf.append("</"+NS_PREFIX_COLON+"Body>");

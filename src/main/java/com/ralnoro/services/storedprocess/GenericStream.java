@@ -184,6 +184,7 @@ public class GenericStream implements Serializable, LocalizableProperties {
 
     private void setDescription(final String description) {
         _description = description;
+        if (_streamElement == null) return; // no metadata element (built from a name, or deserialized)
 
         if (_descElement == null) {
             ensureCultureExists();
@@ -195,6 +196,7 @@ public class GenericStream implements Serializable, LocalizableProperties {
 
     private void setLabel(final String label) {
         _label = label;
+        if (_streamElement == null) return; // no metadata element (built from a name, or deserialized)
 
         if (_labelElement == null) {
             ensureCultureExists();

@@ -32,9 +32,9 @@ class LogFormatter {
 
     static final int WARNING = 3;
 
-    private static char[] specialChars = { '&', '<', '>' };
+    static char[] specialChars = { '&', '<', '>' };
 
-    private static String[] escapeSequences = { "&amp;", "&lt;", "&gt;" };
+    static String[] escapeSequences = { "&amp;", "&lt;", "&gt;" };
 
 
     static String format(final int flag, final int[] lineTypeArray,

@@ -51,9 +51,17 @@ class ObjectCache extends AtomicInteger {
 				+ "<ServerContext><UsingComponents/></ServerContext>"
 				+ "</Templates>";
 		filter.setOMRTemplate(template);
-		List searchResults = _childServerInterface.search(filter);
+		List searchResults;
+		try {
+			searchResults = _childServerInterface.search(filter);
+		} catch (ServiceException | RemoteException | RuntimeException e) {
+			_childServerInterface.rollback(); // released: the caller gets no cache to destroy
+			throw e;
+		}
 
 		int numberFound = searchResults.size();
+		if (numberFound != 1)
+			_childServerInterface.rollback();
 		if (numberFound == 0) {
 			String msg = Message.format(RB.getResources(),
 					"OC.noSP.ex.fmt.txt", storedProcessSmartObject.getReposId());

@@ -146,6 +146,7 @@ class OutputParameter implements OutputParameterInterface, Serializable, Cloneab
 
     private void setDescription(final String description) {
         _description = description;
+        if (_parmElement == null) return; // no metadata element (built from a name, or deserialized)
         
         if (_descElement == null) {
             ensureCultureExists();
@@ -157,6 +158,7 @@ class OutputParameter implements OutputParameterInterface, Serializable, Cloneab
 
     private void setLabel(final String label) {
         _label = label;
+        if (_parmElement == null) return; // no metadata element (built from a name, or deserialized)
 
         if (_labelElement == null) {
             ensureCultureExists();

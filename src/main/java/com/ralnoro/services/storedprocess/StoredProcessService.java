@@ -146,16 +146,17 @@ public class StoredProcessService
 	public static StoredProcessServiceInterface getInstance(
 			ServiceConfigurationInterface serviceConfig, DiscoveryServiceInterface disSvc)
 			throws ServiceException {
-		if (_service == null)
+		StoredProcessService service = _service; // read once: a destroy on another thread clears it
+		if (service == null)
 			setService(serviceConfig, disSvc);
 		else {
 			try {
-				_service.configure(serviceConfig);
+				service.configure(serviceConfig);
 			} catch (RemoteException rmx) {
 				throw new ServiceException(rmx, RB.getStringResource("SPS.reconfigFailed.ex.txt"));
 			}
 		}
-		return _service;
+		return service == null ? _service : service;
 	}
 
 	/**

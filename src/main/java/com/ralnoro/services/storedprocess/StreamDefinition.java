@@ -113,4 +113,13 @@ final class StreamDefinition implements Cloneable
 		return false;
 	}
 
+	/**
+	 * Overrides the Object.hashCode method, consistent with equals.
+	 */
+	@Override
+	public int hashCode()
+	{
+		return java.util.Objects.hash(_normalizedName, _isInput, _isMultiPass);
+	}
+
 }

@@ -4,6 +4,9 @@ import static com.ralnoro.services.storedprocess.StoredProcessInterface.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.ralnoro.storage.editableproperties.PropertyMap;
+
+import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,6 +73,14 @@ class OwnTypesTest
       assertThrows(InternalUseException.class, hints::validate);
       hints.setArchiveName("out.spk");
       hints.validate();
+   }
+
+   @Test
+   void streamWithoutMetadataTakesItsLabelAndDescription() throws Exception
+   {
+      GenericStream stream = new GenericStream("out", false, false);
+      stream.setLocalizableProperties(new PropertyMap(new StringReader("Label=Sales\nDescription=Monthly\n")));
+      assertEquals("Sales/Monthly", stream.getLabel() + "/" + stream.getDescription());
    }
 
    @Test

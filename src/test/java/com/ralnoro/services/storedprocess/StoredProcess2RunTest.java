@@ -12,8 +12,11 @@ import com.ralnoro.services.storedprocess.metadata.DataTable;
 import com.ralnoro.services.storedprocess.metadata.GenericStream;
 import com.ralnoro.services.storedprocess.metadata.OutputParameter;
 import com.ralnoro.services.storedprocess.metadata.StoredProcessOptions;
+import com.ralnoro.storage.editableproperties.LocalizableProperties;
+import com.ralnoro.storage.editableproperties.PropertyMap;
 
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -82,6 +85,8 @@ class StoredProcess2RunTest
       OutputParameterInterface untyped = execution.getOutputParameter("note");
       assertEquals("free text", untyped.getStringValue());
       assertFalse(untyped.isTypedValueValid());
+      ((LocalizableProperties)untyped).setLocalizableProperties(new PropertyMap(new StringReader("Label=Note\n")));
+      assertEquals("Note", untyped.getLabel());
       execution.destroy();
    }
 

@@ -100,7 +100,7 @@ public class AlertFilter extends KeywordFilter
       {     
          sb.append( "<XMLSelect Search=\"*" );
          if( _name != null ) 
-            sb.append( "[@Name='" + _name + "']" );
+            sb.append( "[@Name=" + StoredProcessFilter.literal( _name ) + "]" );
          if( _keywords.size() > 0 )
          {
             sb.append( "[Keywords/*[" );
@@ -110,7 +110,7 @@ public class AlertFilter extends KeywordFilter
             {   
                if( firstKeyword == false )
                   sb.append( " OR " );
-               sb.append( "@Name='" + (String)it.next() + '\'' );
+               sb.append( "@Name=" + StoredProcessFilter.literal( (String)it.next() ) );
                firstKeyword = false;
             }
             sb.append( " ]]" );

@@ -65,6 +65,7 @@ public class DataTable extends DataSourceOrTarget implements LocalizableProperti
    {
       setSource( isSource );
       _parameterName = element.getAttribute( "Name" );
+      _templateTablePath = element.getAttribute( "TemplateTableLocation" );
       if( serverInterface != null )
       {
          String absolutePath = element.getAttribute( "TemplateTableLocation" );
@@ -204,7 +205,7 @@ public class DataTable extends DataSourceOrTarget implements LocalizableProperti
    {   
       node.setAttribute( "Type", "DataTable" );
       node.setAttribute( "Name", getParameterName() );
-      if ( _templateTable != null ) 
+      if ( _templateTablePath != null && _templateTablePath.length() > 0 ) 
       {
          node.setAttribute( "TemplateTableLocation", _templateTablePath );
       }
@@ -230,6 +231,13 @@ public class DataTable extends DataSourceOrTarget implements LocalizableProperti
       if( properties == null )
          return;
       
+      if( properties.containsProperty( "Label" ) == true )
+         setLabel( properties.getProperty( "Label" ) );
+      if( properties.containsProperty( "Description" ) == true )
+         setDescription( properties.getProperty( "Description" ) );
+      if( _element == null ) // not read from metadata: no element to mirror
+         return;
+
       Document document = _element.getOwnerDocument();
       
       if( properties.containsProperty( "Label" ) == true )

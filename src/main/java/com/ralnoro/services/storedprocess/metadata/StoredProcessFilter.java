@@ -131,6 +131,7 @@ public class  StoredProcessFilter extends KeywordFilter
 	    String compString = component2Select(_component);
             if("UNSUPPORTED".equals(compString))
             {
+		_component = compy;
 		return compString;
 	    }
             
@@ -148,7 +149,7 @@ public class  StoredProcessFilter extends KeywordFilter
                 {
 		    buffer.append(" OR ");
 		}
-                   buffer.append("@Name='" + (String)it.next() + '\'');
+                   buffer.append("@Name=" + literal((String)it.next()));
                    firstName = false;
 	    }
              buffer.append(" ]]");
@@ -163,5 +164,13 @@ public class  StoredProcessFilter extends KeywordFilter
 	}
         
         return "";
+    }
+
+    /**
+     * @return the value as a quoted XMLSelect literal: its apostrophes doubled, its XML special characters escaped.
+     */
+    static String literal(String value)
+    {
+	return "'" + value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;").replace("'", "''") + "'";
     }
 }

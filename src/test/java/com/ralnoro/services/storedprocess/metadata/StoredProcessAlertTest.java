@@ -13,6 +13,7 @@ import com.ralnoro.services.information.MetadataRepository;
 import com.ralnoro.services.information.metadata.MetadataInterface;
 import com.ralnoro.services.session.SessionContext;
 import com.ralnoro.services.storedprocess.ExecutionInterface;
+import com.ralnoro.services.storedprocess.PermanentPackageResultHints;
 import com.ralnoro.services.storedprocess.StandInSetup;
 import com.ralnoro.services.storedprocess.StoredProcessServiceFactory;
 import com.ralnoro.services.storedprocess.StoredProcessServiceInterface;
@@ -63,6 +64,11 @@ class StoredProcessAlertTest
          objects.updateMetadataAll();
          assertEquals(1, subscribers.search(filter(program, "Stored Process")).size());
          assertEquals(0, subscribers.search(filter(program, "Other")).size());
+         // issue 19, find 1: quotes in a name or keyword are searched for as they are
+         ((Root)omr.createComplexMetadataObject(objects, null, "Ann's report", "ITSubscriber", null)).getKeywords()
+               .add((Root)omr.createComplexMetadataObject(objects, null, "Ann's", "Keyword", null));
+         objects.updateMetadataAll();
+         assertEquals(1, subscribers.search(filter("Ann's report", "Ann's")).size());
 
          StoredProcessAlertItem item = assertInstanceOf(StoredProcessAlertItem.class, found.get(0));
          assertEquals(String.valueOf(ExecutionInterface.STATUS_COMPLETED), item.getProperty("//sas-alerts-sp:Status"));
@@ -70,6 +76,19 @@ class StoredProcessAlertTest
          assertSame(execution.getResultPackage(), item.getResults());
          assertNull(new StoredProcessAlertItem().getResults());
          execution.destroy();
+
+         // issue 19, find 4: the alert of a package archived in a folder whose name holds an ampersand opens it
+         com.ralnoro.services.storedprocess.StoredProcessInterface archived = new StoredProcessServiceFactory()
+               .getStoredProcessService().newStoredProcess(session, 0,
+                     com.ralnoro.services.storedprocess.StoredProcessInterface.RESULT_TYPE_PERMANENT_FILE_PACKAGE);
+         archived.setParameterValue("_program", program);
+         PermanentPackageResultHints hints = (PermanentPackageResultHints)archived.getResultHintsInstance(
+               com.ralnoro.services.storedprocess.StoredProcessInterface.RESULT_TYPE_PERMANENT_FILE_PACKAGE);
+         hints.setArchivePath(Files.createDirectory(dir.resolve("a&b")).toString());
+         hints.setArchiveName("sales");
+         execution = archived.execute(true, null, false, hints);
+         item = (StoredProcessAlertItem)store.search(filter(program, "Stored Process")).get(1);
+         assertSame(execution.getResultPackage(), item.getResults());
       }
    }
 }

@@ -284,6 +284,7 @@ class StoredProcessMetadataTest
       in.setDescription("Input data");
       DataTable table = new DataTable();
       table.setParameterName("cars");
+      table.setLocalizableProperties(new PropertyMap(new StringReader("Label=Cars\n")));
       sp.setOutputParameters(List.of(op));
       sp.setDataSourcesAndTargets(List.of(in, table));
       sp.update();
@@ -299,6 +300,7 @@ class StoredProcessMetadataTest
       assertTrue(exported.contains("Prompts.year.Label=Year"), exported);
       assertTrue(exported.contains("OutputParameters.rc.Label=Return code"), exported);
       assertTrue(exported.contains("Streams.in.Description=Input data"), exported);
+      assertTrue(exported.contains("Tables.cars.Label=Cars"), exported);
       PropertyMap map = new PropertyMap(new StringReader(exported.replace("Return code", "Code retour")
          .replace("Input data", "Donnees") + "Tables.cars.Label=Voitures\n"));
       MetadataConstants.setLocalizableProperties(sp, map);
@@ -310,6 +312,9 @@ class StoredProcessMetadataTest
       String reexported = MetadataConstants.getLocalizableProperties(read, new PropertyList()).toString();
       assertTrue(reexported.contains("Streams.in.Description=Donnees"), reexported);
       assertTrue(reexported.contains("Tables.cars.Label=Voitures"), reexported);
+      DataTable readTable = (DataTable)read.getDataSourcesAndTargets().get(1);
+      readTable.setLocalizableProperties(new PropertyMap(new StringReader("Description=Autos\n")));
+      assertEquals("Voitures/Autos", readTable.getLabel() + "/" + readTable.getDescription());
    }
 
    @Test
