@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import org.w3c.dom.Element;
 
 public class MetadataRepository implements RepositoryInterface, MetadataServerInterface, ChildServerInterface
 {
@@ -186,17 +186,21 @@ public class MetadataRepository implements RepositoryInterface, MetadataServerIn
     */
    private static final class Select
    {
-      private static final Pattern SEARCH = Pattern.compile("Search=\"([^\"]*)\"");
       private final String _s;
       private int _i;
 
       Select(String xmlSelect) throws ServiceException
       {
-         Matcher m = SEARCH.matcher(xmlSelect);
-         if( !xmlSelect.isEmpty() && !m.find() ) throw new ServiceException("Not an XMLSelect: " + xmlSelect);
+         if( xmlSelect.isEmpty() )
+         {
+            _s = "*";
+            return;
+         }
          try
          {
-            _s = xmlSelect.isEmpty() ? "*" : XMLUtil.convertStringToDocument(xmlSelect).getDocumentElement().getAttribute("Search");
+            Element select = XMLUtil.convertStringToDocument(xmlSelect).getDocumentElement();
+            if( !select.hasAttribute("Search") ) throw new IllegalArgumentException("no Search attribute");
+            _s = select.getAttribute("Search");
          }
          catch( IllegalArgumentException e )
          {
