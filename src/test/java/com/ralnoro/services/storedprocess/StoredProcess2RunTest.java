@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 7: stored processes run through StoredProcessOptions and Execution2Interface against the stand-in server. */
+/** Stored processes run through StoredProcessOptions and Execution2Interface against the stand-in server. */
 class StoredProcess2RunTest
 {
    private StandInSetup _setup;
@@ -114,7 +114,7 @@ class StoredProcess2RunTest
       sp.setResultType(StoredProcessInterface.RESULT_TYPE_STREAM);
       sp.setParameterValue("_Source_lib", "work.cars");
       Execution2Interface execution = sp.execute(false, null, false, null);
-      // issue 15: the stored process's own stream objects name their streams
+      // the stored process's own stream objects name their streams
       Object instr = smart.getStreams().get(0), res = smart.getDataSourcesAndTargets().get(3);
       try (OutputStream in = execution.getOutputStream(instr); OutputStream table = execution.getOutputStream("tab"))
       {

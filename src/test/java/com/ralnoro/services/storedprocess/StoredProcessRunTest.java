@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 6: stored processes run through StoredProcessInterface against the stand-in server. */
+/** Stored processes run through StoredProcessInterface against the stand-in server. */
 class StoredProcessRunTest
 {
    private StandInSetup _setup;

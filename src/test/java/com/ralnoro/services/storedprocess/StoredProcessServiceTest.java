@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 9: the service stand-alone, remote over RMI through its stub, and its proxy. */
+/** The service stand-alone, remote over RMI through its stub, and its proxy. */
 class StoredProcessServiceTest
 {
    @Test
@@ -94,7 +94,7 @@ class StoredProcessServiceTest
          assertTrue(execution.getSASLog().getText().contains("NOTE: hi there"));
          execution.destroy();
 
-         // issue 14: a remote execution's streams, and a metadata stored process sent through the stub
+         // a remote execution's streams, and a metadata stored process sent through the stub
          SessionContext erin = setup.session("erin");
          StoredProcessInterface streamed = stub.newStoredProcess(erin, 0, StoredProcessInterface.RESULT_TYPE_STREAM);
          streamed.setParameterValue("_program", Files.writeString(dir.resolve("copy.sas"),

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 10: a package execution posts an alert; a filter finds it; the alert item opens the package. */
+/** A package execution posts an alert; a filter finds it; the alert item opens the package. */
 class StoredProcessAlertTest
 {
    private static AlertFilter filter(String name, String keyword)
@@ -64,7 +64,7 @@ class StoredProcessAlertTest
          objects.updateMetadataAll();
          assertEquals(1, subscribers.search(filter(program, "Stored Process")).size());
          assertEquals(0, subscribers.search(filter(program, "Other")).size());
-         // issue 19, find 1: quotes in a name or keyword are searched for as they are
+         // quotes in a name or keyword are searched for as they are
          ((Root)omr.createComplexMetadataObject(objects, null, "Ann's report", "ITSubscriber", null)).getKeywords()
                .add((Root)omr.createComplexMetadataObject(objects, null, "Ann's", "Keyword", null));
          objects.updateMetadataAll();
@@ -77,7 +77,7 @@ class StoredProcessAlertTest
          assertNull(new StoredProcessAlertItem().getResults());
          execution.destroy();
 
-         // issue 19, find 4: the alert of a package archived in a folder whose name holds an ampersand opens it
+         // the alert of a package archived in a folder whose name holds an ampersand opens it
          com.ralnoro.services.storedprocess.StoredProcessInterface archived = new StoredProcessServiceFactory()
                .getStoredProcessService().newStoredProcess(session, 0,
                      com.ralnoro.services.storedprocess.StoredProcessInterface.RESULT_TYPE_PERMANENT_FILE_PACKAGE);

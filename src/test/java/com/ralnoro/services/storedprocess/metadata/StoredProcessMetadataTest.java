@@ -44,7 +44,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The issue-8 jobs against the metadata stand-in. */
+/** Authoring stored process metadata, its translations and source code repositories against the metadata stand-in. */
 class StoredProcessMetadataTest
 {
    private static final String SPS = "15931e31-667f-11d5-8804-00c04f35ac8c", WKS = "440196d4-90f0-11d0-9f41-00a024bb830c";
