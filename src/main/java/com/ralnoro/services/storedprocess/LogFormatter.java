@@ -43,7 +43,7 @@ class LogFormatter {
         StringBuffer sb = new StringBuffer();
 
         String lineSep =
-            (String) AccessController.doPrivileged(new GetPropertyAction("line.separator"));
+            AccessController.doPrivileged(new GetPropertyAction("line.separator"));
 
         int count = lines.length;
 

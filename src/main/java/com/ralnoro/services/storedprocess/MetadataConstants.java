@@ -7,7 +7,6 @@ import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.LogicalServer;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.MdFactory;
-import com.ralnoro.metadata.remote.MdObjectStore;
 import com.ralnoro.metadata.remote.Property;
 import com.ralnoro.metadata.remote.PropertyType;
 import com.ralnoro.metadata.remote.Root;
@@ -585,7 +584,7 @@ public class MetadataConstants
     {
         // Get the prompts
         OMRPromptGroupInterface promptGroupSmartObject
-            = (OMRPromptGroupInterface)spi.getPrompt();
+            = spi.getPrompt();
         PromptGroupInterface promptGroup
         	= promptGroupSmartObject.getPromptGroup();
         if (  promptGroup != null
@@ -1057,7 +1056,7 @@ public class MetadataConstants
     {
         MdFactory factory = source.getObjectStore().getFactory();
         final CMetadata newObject = factory.createComplexMetadataObject(
-            (MdObjectStore)source.getObjectStore(),
+            source.getObjectStore(),
             null,
             name,
             type,

@@ -192,7 +192,7 @@ class StoredProcessMetadataTest
    {
       StoredProcess sp = newStoredProcess(" ");
       assertFault("SP.noName.ex.txt", sp);
-      ((Root)sp.getRepositoryEntity()).setName("Checked");
+      sp.getRepositoryEntity().setName("Checked");
       sp.setServerContext(null);
       assertFault("SP.noServer.ex.txt", sp);
       sp.setServerContext((ServerContextInterface)_repository.factoryProcess(_context));
