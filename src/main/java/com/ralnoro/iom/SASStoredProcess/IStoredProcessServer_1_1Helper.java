@@ -61,9 +61,9 @@ public abstract class IStoredProcessServer_1_1Helper
 
         if (is_a || obj._is_a(id()))
     	{
-		_portable_stub_IStoredProcessServer_1_1 t = new _portable_stub_IStoredProcessServer_1_1();
-		t._set_delegate(((org.omg.CORBA.portable.ObjectImpl) obj)._get_delegate());
-		return t;
+		_portable_stub_IStoredProcessServer_1_1 stub = new _portable_stub_IStoredProcessServer_1_1();
+		stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl) obj)._get_delegate());
+		return stub;
         }
 
         return null;

@@ -164,12 +164,12 @@ public class _portable_stub_IStoredProcessContext extends ObjectImpl implements 
 
 // method
 
-    public void Execute(org.omg.CORBA.StringHolder sessionID)
+    public void Execute(org.omg.CORBA.StringHolder statusCode)
         throws GenericError
     {
         Request _request = this._request("Execute");
-        Any _sessionID = _request.add_out_arg();
-        _sessionID.type(_orb().get_primitive_tc(TCKind.tk_string));
+        Any _statusCode = _request.add_out_arg();
+        _statusCode.type(_orb().get_primitive_tc(TCKind.tk_string));
         _request.exceptions().add(GenericErrorHelper.type());
         _request.invoke();
         Exception _exception = _request.env().exception();
@@ -188,7 +188,7 @@ public class _portable_stub_IStoredProcessContext extends ObjectImpl implements 
             }
             throw (SystemException)_exception;
         }
-        sessionID.value = _sessionID.extract_string();
+        statusCode.value = _statusCode.extract_string();
     }
 
 // method
@@ -393,13 +393,13 @@ public class _portable_stub_IStoredProcessContext extends ObjectImpl implements 
 
 // method
 
-   public com.ralnoro.iom.SASCache.ICacheWriter CreateStreamWriter(String filename, String options)
+   public com.ralnoro.iom.SASCache.ICacheWriter CreateStreamWriter(String fileref, String options)
       throws InvalidFileref, StreamFilerefFail, GenericError 
    {
         Request _request = this._request("CreateStreamWriter");
         _request.set_return_type(ICacheWriterHelper.type());
-        Any _filename = _request.add_in_arg();
-        _filename.insert_string(filename);
+        Any _fileref = _request.add_in_arg();
+        _fileref.insert_string(fileref);
         Any _options = _request.add_in_arg();
         _options.insert_string(options);
         _request.exceptions().add(InvalidFilerefHelper.type());
@@ -439,13 +439,13 @@ public class _portable_stub_IStoredProcessContext extends ObjectImpl implements 
 
 // method
 
-   public com.ralnoro.iom.SASCache.ICacheReader CreateStreamReader(String filename, String options)
+   public com.ralnoro.iom.SASCache.ICacheReader CreateStreamReader(String fileref, String options)
      throws InvalidFileref, StreamFilerefFail, GenericError
    {
         Request _request = this._request("CreateStreamReader");
         _request.set_return_type(ICacheReaderHelper.type());
-        Any _filename = _request.add_in_arg();
-        _filename.insert_string(filename);
+        Any _fileref = _request.add_in_arg();
+        _fileref.insert_string(fileref);
         Any _options = _request.add_in_arg();
         _options.insert_string(options);
         _request.exceptions().add(InvalidFilerefHelper.type());

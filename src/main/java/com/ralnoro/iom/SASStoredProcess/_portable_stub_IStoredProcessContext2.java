@@ -113,10 +113,10 @@ public class _portable_stub_IStoredProcessContext2 extends ObjectImpl implements
     }
   }
 
-  public void Execute(StringHolder sessionID) throws GenericError {
+  public void Execute(StringHolder statusCode) throws GenericError {
     Request request = this._request("Execute");
-    Any sessionIDAny = request.add_out_arg();
-    sessionIDAny.type(this._orb().get_primitive_tc(TCKind.tk_string));
+    Any statusCodeAny = request.add_out_arg();
+    statusCodeAny.type(this._orb().get_primitive_tc(TCKind.tk_string));
     request.exceptions().add(GenericErrorHelper.type());
     request.invoke();
     Exception exception = request.env().exception();
@@ -133,7 +133,7 @@ public class _portable_stub_IStoredProcessContext2 extends ObjectImpl implements
       }
       throw (SystemException)exception;
     }
-    sessionID.value = sessionIDAny.extract_string();
+    statusCode.value = statusCodeAny.extract_string();
   }
 
   public void GetSasLog(int numLinesRequested, CarriageControl2SeqHolder carriageControls, LineType2SeqHolder lineTypes, StringSeqHolder logLines) throws GenericError {
@@ -249,11 +249,11 @@ public class _portable_stub_IStoredProcessContext2 extends ObjectImpl implements
     return request.return_value().extract_Object();
   }
 
-  public ICacheWriter CreateStreamWriter(String name, String options) throws InvalidFileref, StreamFilerefFail, GenericError {
+  public ICacheWriter CreateStreamWriter(String fileref, String options) throws InvalidFileref, StreamFilerefFail, GenericError {
     Request request = this._request("CreateStreamWriter");
     request.set_return_type(ICacheWriterHelper.type());
-    Any nameAny = request.add_in_arg();
-    nameAny.insert_string(name);
+    Any filerefAny = request.add_in_arg();
+    filerefAny.insert_string(fileref);
     Any optionsAny = request.add_in_arg();
     optionsAny.insert_string(options);
     request.exceptions().add(InvalidFilerefHelper.type());
@@ -287,11 +287,11 @@ public class _portable_stub_IStoredProcessContext2 extends ObjectImpl implements
     return ICacheWriterHelper.extract(request.return_value());
   }
 
-  public ICacheReader CreateStreamReader(String name, String options) throws InvalidFileref, StreamFilerefFail, GenericError {
+  public ICacheReader CreateStreamReader(String fileref, String options) throws InvalidFileref, StreamFilerefFail, GenericError {
     Request request = this._request("CreateStreamReader");
     request.set_return_type(ICacheReaderHelper.type());
-    Any nameAny = request.add_in_arg();
-    nameAny.insert_string(name);
+    Any filerefAny = request.add_in_arg();
+    filerefAny.insert_string(fileref);
     Any optionsAny = request.add_in_arg();
     optionsAny.insert_string(options);
     request.exceptions().add(InvalidFilerefHelper.type());
@@ -325,12 +325,12 @@ public class _portable_stub_IStoredProcessContext2 extends ObjectImpl implements
     return ICacheReaderHelper.extract(request.return_value());
   }
 
-  public void SetInputParameters(String repos, String storedProcess, String[] names, String[] values) throws BadSessionID2, GenericError {
+  public void SetInputParameters(String serverName, String password, String[] names, String[] values) throws BadSessionID2, GenericError {
     Request request = this._request("SetInputParameters");
-    Any reposAny = request.add_in_arg();
-    reposAny.insert_string(repos);
-    Any storedProcessAny = request.add_in_arg();
-    storedProcessAny.insert_string(storedProcess);
+    Any serverNameAny = request.add_in_arg();
+    serverNameAny.insert_string(serverName);
+    Any passwordAny = request.add_in_arg();
+    passwordAny.insert_string(password);
     Any namesAny = request.add_in_arg();
     StringSeqHelper.insert(namesAny, names);
     Any valuesAny = request.add_in_arg();
@@ -359,16 +359,16 @@ public class _portable_stub_IStoredProcessContext2 extends ObjectImpl implements
     }
   }
 
-  public void SetURLInputParameters(String url, String proxy, String user, String pass, String[] names, String[] values) throws BadSessionID2, GenericError {
+  public void SetURLInputParameters(String serverName, String password, String urlPath, String urlQuery, String[] names, String[] values) throws BadSessionID2, GenericError {
     Request request = this._request("SetURLInputParameters");
-    Any urlAny = request.add_in_arg();
-    urlAny.insert_string(url);
-    Any proxyAny = request.add_in_arg();
-    proxyAny.insert_string(proxy);
-    Any userAny = request.add_in_arg();
-    userAny.insert_string(user);
-    Any passAny = request.add_in_arg();
-    passAny.insert_string(pass);
+    Any serverNameAny = request.add_in_arg();
+    serverNameAny.insert_string(serverName);
+    Any passwordAny = request.add_in_arg();
+    passwordAny.insert_string(password);
+    Any urlPathAny = request.add_in_arg();
+    urlPathAny.insert_string(urlPath);
+    Any urlQueryAny = request.add_in_arg();
+    urlQueryAny.insert_string(urlQuery);
     Any namesAny = request.add_in_arg();
     StringSeqHelper.insert(namesAny, names);
     Any valuesAny = request.add_in_arg();

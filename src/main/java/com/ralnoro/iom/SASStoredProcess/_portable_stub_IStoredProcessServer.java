@@ -30,32 +30,32 @@ public class _portable_stub_IStoredProcessServer extends ObjectImpl implements I
 	/**
 	 * Creates a stored process context for execution.
 	 * 
-	 * @param repos The repository that holds the stored process.
-	 * @param storedProcess The stored process to execute.
+	 * @param workspaceName The name of the workspace.
+	 * @param password The password.
 	 * @param namesIn A block of strings defining names to send to the server.
 	 * @param valuesIn A block of strings that indicate values to send with the
 	 *            names in the namesIn string block.
-	 * @param sessionID An ID that represents a session.
+	 * @param options The options of the context.
 	 */
 
 	@Override
-	public IStoredProcessContext CreateContext(String repos, String storedProcess, String[] namesIn, String[] valuesIn,
-			String sessionID)
+	public IStoredProcessContext CreateContext(String workspaceName, String password, String[] namesIn, String[] valuesIn,
+			String options)
 
 			throws BadSessionID, GenericError {
 
 		Request request = _request("CreateContext");
 		request.set_return_type(IStoredProcessContextHelper.type());
-		Any repos1 = request.add_in_arg();
-		repos1.insert_string(repos);
-		Any storedProcess1 = request.add_in_arg();
-		storedProcess1.insert_string(storedProcess);
+		Any workspaceName1 = request.add_in_arg();
+		workspaceName1.insert_string(workspaceName);
+		Any password1 = request.add_in_arg();
+		password1.insert_string(password);
 		Any namesIn1 = request.add_in_arg();
 		StringSeqHelper.insert(namesIn1, namesIn);
 		Any valuesIn1 = request.add_in_arg();
 		StringSeqHelper.insert(valuesIn1, valuesIn);
-		Any sessionID1 = request.add_in_arg();
-		sessionID1.insert_string(sessionID);
+		Any options1 = request.add_in_arg();
+		options1.insert_string(options);
 
 		request.exceptions().add(BadSessionIDHelper.type());
 		request.exceptions().add(GenericErrorHelper.type());
@@ -236,40 +236,40 @@ public class _portable_stub_IStoredProcessServer extends ObjectImpl implements I
 	/**
 	 * Creates a stored process context for execution from a URL.
 	 * 
-	 * @param url The URL that identifies the stored process.
-	 * @param proxy The proxy to use.
-	 * @param user The user name.
-	 * @param pass The password.
+	 * @param urlPath The path of the URL that identifies the stored process.
+	 * @param serverName The name of the server.
+	 * @param password The password.
+	 * @param urlQuery The query of the URL.
 	 * @param namesIn A block of strings defining names to send to the server.
 	 * @param valuesIn A block of strings that indicate values to send with the
 	 *            names in the namesIn string block.
-	 * @param sessionID An ID that represents a session.
+	 * @param options The options of the context.
 	 */
 
 	@Override
-	public IStoredProcessContext CreateContextFromURL(String url, String proxy, String user, String pass,
+	public IStoredProcessContext CreateContextFromURL(String urlPath, String serverName, String password, String urlQuery,
 
-			String namesIn[], String valuesIn[], String sessionID)
+			String namesIn[], String valuesIn[], String options)
 
 			throws BadSessionID, GenericError {
 
 		Request request = _request("CreateContextFromURL");
 
 		request.set_return_type(IStoredProcessContextHelper.type());
-		Any url1 = request.add_in_arg();
-		url1.insert_string(url);
-		Any proxy1 = request.add_in_arg();
-		proxy1.insert_string(proxy);
-		Any user1 = request.add_in_arg();
-		user1.insert_string(user);
-		Any pass1 = request.add_in_arg();
-		pass1.insert_string(pass);
-		Any namesIn2 = request.add_in_arg();
-		StringSeqHelper.insert(namesIn2, namesIn);
-		Any valuesIn2 = request.add_in_arg();
-		StringSeqHelper.insert(valuesIn2, valuesIn);
-		Any sessionID1 = request.add_in_arg();
-		sessionID1.insert_string(sessionID);
+		Any urlPath1 = request.add_in_arg();
+		urlPath1.insert_string(urlPath);
+		Any serverName1 = request.add_in_arg();
+		serverName1.insert_string(serverName);
+		Any password1 = request.add_in_arg();
+		password1.insert_string(password);
+		Any urlQuery1 = request.add_in_arg();
+		urlQuery1.insert_string(urlQuery);
+		Any namesIn1 = request.add_in_arg();
+		StringSeqHelper.insert(namesIn1, namesIn);
+		Any valuesIn1 = request.add_in_arg();
+		StringSeqHelper.insert(valuesIn1, valuesIn);
+		Any options1 = request.add_in_arg();
+		options1.insert_string(options);
 
 		request.exceptions().add(BadSessionIDHelper.type());
 		request.exceptions().add(GenericErrorHelper.type());

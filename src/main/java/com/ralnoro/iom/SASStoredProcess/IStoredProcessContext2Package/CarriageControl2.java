@@ -31,7 +31,7 @@ public final class CarriageControl2 {
       case _CarriageControl2SkipTwoLines:
         return CarriageControl2SkipTwoLines;
       default:
-        throw new BAD_PARAM("Enum out of range: [0.." + 4 + "]: " + ___value);
+        throw new BAD_PARAM("Enum out of range: [0.." + _CarriageControl2SkipTwoLines + "]: " + ___value);
     }
   }
 

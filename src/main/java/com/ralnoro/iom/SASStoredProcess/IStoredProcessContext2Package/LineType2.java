@@ -51,7 +51,7 @@ public final class LineType2 {
       case _LineType2Message:
         return LineType2Message;
       default:
-        throw new BAD_PARAM("Enum out of range: [0.." + 9 + "]: " + ___value);
+        throw new BAD_PARAM("Enum out of range: [0.." + _LineType2Message + "]: " + ___value);
     }
   }
 

@@ -37,7 +37,7 @@ public final class CarriageControl
     case _CarriageControlSkipTwoLines:
       return CarriageControlSkipTwoLines;
     default:
-      throw new BAD_PARAM("Enum out of range: [0.." + 4 + "]: " + ___value);
+      throw new BAD_PARAM("Enum out of range: [0.." + _CarriageControlSkipTwoLines + "]: " + ___value);
     }
   }
   private CarriageControl(int ___value)

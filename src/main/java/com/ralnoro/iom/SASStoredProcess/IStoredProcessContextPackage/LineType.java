@@ -57,7 +57,7 @@ public final class LineType
     case _LineTypeMessage:
       return LineTypeMessage;
     default:
-      throw new BAD_PARAM("Enum out of range: [0.." + 9 + "]: " + ___value);
+      throw new BAD_PARAM("Enum out of range: [0.." + _LineTypeMessage + "]: " + ___value);
     }
   }
   private LineType(int ___value)

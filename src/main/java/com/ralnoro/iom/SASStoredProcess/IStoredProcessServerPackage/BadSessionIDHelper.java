@@ -21,9 +21,9 @@ public abstract class BadSessionIDHelper
   public static BadSessionID read(InputStream in) {
     String id = in.read_string();
     if (!id.equals(id())) throw new MARSHAL("Mismatched repository id");
-    BadSessionID y = new BadSessionID();
-    y.msg = in.read_string();
-    return y;
+    BadSessionID value = new BadSessionID();
+    value.msg = in.read_string();
+    return value;
   }
 
   public static void write(OutputStream out, BadSessionID s) {
