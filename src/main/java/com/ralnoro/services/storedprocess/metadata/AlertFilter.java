@@ -121,74 +121,74 @@ public class AlertFilter extends KeywordFilter
    } // getXMLSelectString().
    
    /**
-    * com.ralnoro.services.information.metadata.SearchFilter#getDAVBasicSearchString()
+    * @see com.ralnoro.services.information.metadata.SearchFilter#getDAVBasicSearchString()
     */
    public String getDAVBasicSearchString() 
    { 
-      FilterComponent compy = _component, nameComp = new FilterComponent(), keywordComp = null;      
+      FilterComponent originalComponent = _component, nameComp = new FilterComponent(), keywordComp = null;      
 
       if( _channel != null )
          return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><d:searchrequest xmlns:d=\"DAV:\"><d:basicsearch/></d:searchrequest>";
          
       if( _name != null )
-         nameComp.setFilter( "{http://www.ralnoro.com/xml/namespace/services.webdav-1.1}name", 0, _name );
+         nameComp.setFilter( "{http://www.ralnoro.com/xml/namespace/services.webdav-1.1}name", RELATION_EQ, _name );
       if( _keywords.size() > 0 )
       {   
          keywordComp = new FilterComponent();
          Iterator it = _keywords.iterator();
          while( it.hasNext() )
-            keywordComp.addComponent( new FilterComponent( "{http://www.ralnoro.com/rnd/itech/WebDAV}saskeyword", 0, (String)it.next() ) );
-         keywordComp.setAggregation( 1 );
+            keywordComp.addComponent( new FilterComponent( "{http://www.ralnoro.com/rnd/itech/WebDAV}saskeyword", RELATION_EQ, (String)it.next() ) );
+         keywordComp.setAggregation( FilterComponent.AGGREGATION_OR );
       }      
       if( keywordComp != null )
       {   
          nameComp.addComponent( keywordComp );
-         nameComp.setAggregation( 0 );
+         nameComp.setAggregation( FilterComponent.AGGREGATION_AND );
       }
-      if( compy != null )
+      if( originalComponent != null )
       {   
-         nameComp.addComponent( compy );
-         nameComp.setAggregation( 0 );
+         nameComp.addComponent( originalComponent );
+         nameComp.setAggregation( FilterComponent.AGGREGATION_AND );
       }
       setFilterComponent( nameComp );
       String returnValue = super.getDAVBasicSearchString();
-      setFilterComponent( compy );
+      setFilterComponent( originalComponent );
       return returnValue;
    } // getDAVBasicSearchString().
    
    /**
-    * com.ralnoro.services.information.metadata.SearchFilter#getDAVSQLString()
+    * @see com.ralnoro.services.information.metadata.SearchFilter#getDAVSQLString()
     */
    public String getDAVSQLString() 
    { 
-      FilterComponent compy = _component, nameComp = new FilterComponent(), keywordComp = null;
+      FilterComponent originalComponent = _component, nameComp = new FilterComponent(), keywordComp = null;
 
       if( _channel != null )
          return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><d:searchrequest xmlns:d=\"DAV:\"><d:sql/></d:searchrequest>";
          
       if( _name != null )
-         nameComp.setFilter( "{http://www.ralnoro.com/xml/namespace/services.webdav-1.1}name", 0, _name );
+         nameComp.setFilter( "{http://www.ralnoro.com/xml/namespace/services.webdav-1.1}name", RELATION_EQ, _name );
       if( _keywords.size() > 0 )
       {   
          keywordComp = new FilterComponent();
          Iterator it = _keywords.iterator();
          while( it.hasNext() )
-            keywordComp.addComponent( new FilterComponent( "{http://www.ralnoro.com/rnd/itech/WebDAV}saskeyword", 0, (String)it.next() ) );
-         keywordComp.setAggregation( 1 );
+            keywordComp.addComponent( new FilterComponent( "{http://www.ralnoro.com/rnd/itech/WebDAV}saskeyword", RELATION_EQ, (String)it.next() ) );
+         keywordComp.setAggregation( FilterComponent.AGGREGATION_OR );
       }
       if( keywordComp != null )
       {   
          nameComp.addComponent( keywordComp );
-         nameComp.setAggregation( 0 );
+         nameComp.setAggregation( FilterComponent.AGGREGATION_AND );
       }
-      if( compy != null )
+      if( originalComponent != null )
       {   
-         nameComp.addComponent( compy );
-         nameComp.setAggregation( 0 );
+         nameComp.addComponent( originalComponent );
+         nameComp.setAggregation( FilterComponent.AGGREGATION_AND );
       }
       setFilterComponent( nameComp );
       String returnValue = super.getDAVSQLString();
-      setFilterComponent( compy );
+      setFilterComponent( originalComponent );
       return returnValue;
    } // getDAVSQLString().   
 } // class AlertFilter.

@@ -68,8 +68,7 @@ public class DataTable extends DataSourceOrTarget implements LocalizableProperti
       _templateTablePath = element.getAttribute( "TemplateTableLocation" );
       if( serverInterface != null )
       {
-         String absolutePath = element.getAttribute( "TemplateTableLocation" );
-         setTemplateTableFromAbsolutePath( serverInterface, absolutePath );
+         setTemplateTableFromAbsolutePath( serverInterface, _templateTablePath );
       }
       readXML( element );
    } // constructor().

@@ -52,7 +52,7 @@ public class SourceCodeRepositoryUtil
       if( size > 1 )         
          throw new ServiceException( RB.getStringResource( "COM.badMetaMultipleSrvrCtxts.ex.txt" ) );
       
-      CMetadata cmd = (CMetadata)al.get( 0 );
+      CMetadata cmd = al.get( 0 );
       if( cmd instanceof ServerContext )
          init( (ServerContextInterface)logicalServer.getRepository().factoryProcess( cmd ) );
       else

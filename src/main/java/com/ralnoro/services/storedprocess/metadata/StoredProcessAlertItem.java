@@ -55,11 +55,10 @@ public class StoredProcessAlertItem extends DavEvent implements StoredProcessAle
 	{
 	    try
 	    {
-		UserContextInterface _uc = _repository.getUserContext();
+		UserContextInterface userContext = _repository.getUserContext();
 
-		InformationServiceInterface _is = DAVRepository.getInformationService();
-		PackageInterface _pkg = (PackageInterface)_is.fetchEntityByKey(_uc, ek);
-		return _pkg;
+		InformationServiceInterface informationService = DAVRepository.getInformationService();
+		return (PackageInterface)informationService.fetchEntityByKey(userContext, ek);
 	    }
 	    catch (ServiceException e)
 	    {

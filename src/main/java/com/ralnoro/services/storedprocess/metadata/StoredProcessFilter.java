@@ -111,19 +111,19 @@ public class  StoredProcessFilter extends KeywordFilter
 	StringBuffer buffer = new StringBuffer();
         String name = getName();
         // temporarily wrap the current component in one that restricts the search to stored processes
-        FilterComponent compy = _component;
-        FilterComponent mycomp = new FilterComponent("PublicType", 0, "StoredProcess");
-        if (compy != null)
+        FilterComponent originalComponent = _component;
+        FilterComponent storedProcessComponent = new FilterComponent("PublicType", RELATION_EQ, "StoredProcess");
+        if (originalComponent != null)
         {
-	    mycomp.addComponent(compy);
+	    storedProcessComponent.addComponent(originalComponent);
 	}
 
-        mycomp.setAggregation(0);
-        _component = mycomp;
+        storedProcessComponent.setAggregation(FilterComponent.AGGREGATION_AND);
+        _component = storedProcessComponent;
         if (name != null)
  	{
-	    FilterComponent nameComp = new FilterComponent("Name", 0, name);
-	    mycomp.addComponent(nameComp);
+	    FilterComponent nameComp = new FilterComponent("Name", RELATION_EQ, name);
+	    storedProcessComponent.addComponent(nameComp);
 	}
         
         if (_component != null)
@@ -131,36 +131,36 @@ public class  StoredProcessFilter extends KeywordFilter
 	    String compString = component2Select(_component);
             if("UNSUPPORTED".equals(compString))
             {
-		_component = compy;
+		_component = originalComponent;
 		return compString;
 	    }
             
             buffer.append('[' + compString + ']');
 	}
         
-        if (_keywords.size() > 0 && _keywords.size() > 0)
+        if (_keywords.size() > 0)
         {
 	    buffer.append("[Keywords/*[");
             Iterator it = _keywords.iterator();
-            boolean firstName = true;
+            boolean firstKeyword = true;
             while (it.hasNext())
  	    {
-		if (!firstName)
+		if (!firstKeyword)
                 {
 		    buffer.append(" OR ");
 		}
                    buffer.append("@Name=" + literal((String)it.next()));
-                   firstName = false;
+                   firstKeyword = false;
 	    }
              buffer.append(" ]]");
 	}
         
         // restore the original component
-        _component = compy;
+        _component = originalComponent;
         
         if (buffer.length() > 0)
         {
-	    return new String("<XMLSelect Search=\"*" + buffer.toString() + "\"/>");
+	    return "<XMLSelect Search=\"*" + buffer + "\"/>";
 	}
         
         return "";
