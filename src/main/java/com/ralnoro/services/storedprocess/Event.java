@@ -64,13 +64,10 @@ class Event {
                     NS_PREFIX_COLON+"name=\""+_eventName+"\">");
          buf.append("<"+NS_PREFIX_COLON+"Header>");
          buf.append("<"+NS_PREFIX_COLON+"Version>"+String.valueOf(_version)+"</"+NS_PREFIX_COLON+"Version>");
-         String gmt=null;
          SimpleDateFormat formatter = new SimpleDateFormat(
                              "yyyy-MM-dd'T'HH:mm:ss'Z'");
-         TimeZone utc = 
-                TimeZone.getTimeZone("UTC");
-         formatter.setTimeZone(utc);
-         gmt = formatter.format(new Date());
+         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+         String gmt = formatter.format(new Date());
          buf.append("<"+NS_PREFIX_COLON+"SentAt>"+gmt+"</"+NS_PREFIX_COLON+"SentAt>");
          buf.append("<"+NS_PREFIX_COLON+"Response "+NS_PREFIX_COLON+"type=\""+_responseType+"\"/>");
          // properties

@@ -562,9 +562,7 @@ public class MetadataConstants
                 + "." + rootFQID.substring( 0, 8);
         filter.setOMRRepository( reposFQID);
 
-        final int count = msi.getCountNoSecurity( filter, association);
-
-        return count;
+        return msi.getCountNoSecurity( filter, association);
     }
 
     /**
@@ -819,8 +817,7 @@ public class MetadataConstants
     	}
     	if (nlist.getLength() == 1)
     	{
-    		Element spE = (Element)(nlist.item(0));
-    		return spE;
+    		return (Element)(nlist.item(0));
 		}
     	return null;
 	}
@@ -1003,20 +1000,20 @@ public class MetadataConstants
     static String _repositoryIDForCachedEntityPropertyTypes = ""; // reset from the repository of the object whose types are cached
     synchronized static List getEntityPropertyTypes(final Root propertyType) throws RemoteException
     {
-        boolean getEntityPropertyTypes = false;
+        boolean reload = false;
         if (_entityPropertyTypes == null)
         {
-            getEntityPropertyTypes = true;
+            reload = true;
         }
         else // have to check that we didn't switch repositories during the session life
         {
             String reposID = propertyType.getRepositoryID();
             if (!reposID.equals( _repositoryIDForCachedEntityPropertyTypes))
             {
-                getEntityPropertyTypes = true;
+                reload = true;
             }
         }
-        if (getEntityPropertyTypes)
+        if (reload)
         {
             try
             {
@@ -1055,13 +1052,12 @@ public class MetadataConstants
         throws RemoteException
     {
         MdFactory factory = source.getObjectStore().getFactory();
-        final CMetadata newObject = factory.createComplexMetadataObject(
+        return factory.createComplexMetadataObject(
             source.getObjectStore(),
             null,
             name,
             type,
             source.getRepositoryID());
-        return newObject;
     }
 
     public static String getLabelForParameterPromptGroup( final Locale locale )

@@ -274,7 +274,7 @@ class OutputParameter implements OutputParameterInterface, Serializable, Cloneab
         _typedValue = null;
         _typedValueValid = false;
 
-        Object dataType = null;
+        DataTypeInterface dataType = null;
 
         if (_type.equals(TYPE_DATE))
             dataType = DateType.DEFAULT_INSTANCE;
@@ -291,7 +291,7 @@ class OutputParameter implements OutputParameterInterface, Serializable, Cloneab
 
         if (dataType != null) {
             try {
-                _typedValue = ((DataTypeInterface) dataType).coerceValue(_stringValue, Locale.US);
+                _typedValue = dataType.coerceValue(_stringValue, Locale.US);
                 if (_typedValue != null)
                     _typedValueValid = true;
             } catch (Exception e) {

@@ -89,8 +89,7 @@ public class StoredProcessService
 			throws ServiceException, RemoteException {
 		if (_destroyed) return;
 		_destroyed = true;
-		short nState = getServiceState();
-		if (!ServiceState.isStateDeactivated(nState)) {
+		if (!ServiceState.isStateDeactivated(getServiceState())) {
 			_logger = null;
 			if (_sessionMap != null) {
 				_sessionMap.destroy();

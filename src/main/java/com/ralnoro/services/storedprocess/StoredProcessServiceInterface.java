@@ -139,13 +139,13 @@ public interface StoredProcessServiceInterface extends RemoteServiceInterface
 	 * Sets the client manager name and representation name for the display of
 	 * client names in server logs.
 	 *
-	 * @param sClient
+	 * @param clientName
 	 * The client manager name and representation name for the display of
 	 * client names in server logs.
 	 * @throws RemoteException
 	 * Local connection error.
 	 */
-	void setClientName(String sClient)
+	void setClientName(String clientName)
 		throws RemoteException;
 
 	/**

@@ -323,9 +323,9 @@ public final class StoredProcessService_Stub
     }
     
     @Override
-    public Object newStoredProcess(final int type, final StoredProcessOptions options) throws InitializationException, IllegalArgumentException, RemoteException {
+    public Object newStoredProcess(final int serverType, final StoredProcessOptions options) throws InitializationException, IllegalArgumentException, RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_12, new Object[] { new Integer(type), options }, 4201070828633497708L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_12, new Object[] { new Integer(serverType), options }, 4201070828633497708L);
             return $result;
         }
         catch (RuntimeException e) {
@@ -343,9 +343,9 @@ public final class StoredProcessService_Stub
     }
     
     @Override
-    public StoredProcessInterface newStoredProcess(final SessionContextInterface session, final int executionType, final int resultType) throws IllegalArgumentException, RemoteException {
+    public StoredProcessInterface newStoredProcess(final SessionContextInterface session, final int serverType, final int resultType) throws IllegalArgumentException, RemoteException {
         try {
-            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_13, new Object[] { session, new Integer(executionType), new Integer(resultType) }, 7472995648467728933L);
+            final Object $result = this.ref.invoke(this, StoredProcessService_Stub.$method_newStoredProcess_13, new Object[] { session, new Integer(serverType), new Integer(resultType) }, 7472995648467728933L);
             return (StoredProcessInterface)$result;
         }
         catch (RuntimeException e) {
