@@ -43,8 +43,7 @@ public class DAVRepository implements RepositoryInterface
    /** @return the alert store of the user (by name). */
    public static synchronized DAVRepository getRepository(UserContextInterface user) throws RemoteException
    {
-      String name = user.getName();
-      return STORES.computeIfAbsent(name, n -> new DAVRepository(user, "/Users/" + n + "/Alerts"));
+      return STORES.computeIfAbsent(user.getName(), n -> new DAVRepository(user, "/Users/" + n + "/Alerts"));
    }
 
    public static InformationService getInformationService() { return INFORMATION_SERVICE; }

@@ -558,11 +558,13 @@ public class StoredProcessServerStandIn
                Any[] a = c.args("iio", _short, _long, _string);
                boolean html = a[0].extract_short() == 1;
                Object[] log = x.readLog(a[1].extract_long());
+               String[] lines = (String[])log[0];
+               Integer[] types = (Integer[])log[1];
                StringBuilder b = new StringBuilder(html ? "<pre>" : "");
-               for (int i = 0; i < ((String[])log[0]).length; i++)
+               for (int i = 0; i < lines.length; i++)
                {
-                  String line = ((String[])log[0])[i];
-                  int type = ((Integer[])log[1])[i];
+                  String line = lines[i];
+                  int type = types[i];
                   if (html)
                   {
                      line = line.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");

@@ -1,6 +1,8 @@
 // Stand-in for the Stored Process Server host (outside program, not part of this project): one stored process context and the program it runs.
 package com.ralnoro.standin.stpserver;
 
+import com.ralnoro.iom.SASStoredProcess.IStoredProcessContextPackage.LineType;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +24,8 @@ import java.util.zip.ZipOutputStream;
 /** A context: macro variables, filerefs, log, condition code, session; runs the plain statement set. */
 final class StpContext
 {
-   static final int NORMAL = 0, SOURCE = 2, ERROR = 6, WARNING = 7, NOTE = 8;
+   static final int NORMAL = LineType._LineTypeNormal, SOURCE = LineType._LineTypeSource, ERROR = LineType._LineTypeError,
+         WARNING = LineType._LineTypeWarning, NOTE = LineType._LineTypeNote;
    static final String PRINT = "PRINT", WEBOUT = "_WEBOUT", PACKAGE = "_PACKAGE";
 
    /** Bytes one way; read() waits for data until close(). */

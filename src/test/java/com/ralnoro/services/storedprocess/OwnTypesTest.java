@@ -4,6 +4,7 @@ import static com.ralnoro.services.storedprocess.StoredProcessInterface.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.ralnoro.iom.SASStoredProcess.IStoredProcessContextPackage.LineType;
 import com.ralnoro.storage.editableproperties.PropertyMap;
 
 import java.io.StringReader;
@@ -88,7 +89,8 @@ class OwnTypesTest
    {
       String nl = System.lineSeparator();
       SASLog log = new SASLog(new String[] { "ERROR: a", "ERROR: b<c>", "WARNING: w", "NOTE: n", "x & y" },
-         new int[] { 6, 6, 7, 8, 0 });
+         new int[] { LineType._LineTypeError, LineType._LineTypeError, LineType._LineTypeWarning, LineType._LineTypeNote,
+            LineType._LineTypeNormal });
       assertEquals("<pre><strong><font color=red>ERROR: a" + nl + "ERROR: b&lt;c&gt;" + nl + "</font></strong>"
          + "<em><font color=green>WARNING: w" + nl + "</font></em><font color=blue>NOTE: n" + nl + "</font>"
          + "x &amp; y" + nl + "</pre>" + nl, log.getHTML());

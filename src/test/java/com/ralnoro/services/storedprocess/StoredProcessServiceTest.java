@@ -128,8 +128,8 @@ class StoredProcessServiceTest
       SessionContext session = new SessionContext(new com.ralnoro.services.user.UserContext("frank"));
       StoredProcessServiceInterface first = StoredProcessServiceFactory.createService(new ServiceConfiguration("a"),
             discovery);
-      StoredProcessServiceProxy proxy = (StoredProcessServiceProxy)((StoredProcessServiceInterface)discovery
-            .findService(StoredProcessServiceInterface.class)).getServiceProxy();
+      StoredProcessServiceProxy proxy = (StoredProcessServiceProxy)discovery
+            .findService(StoredProcessServiceInterface.class).getServiceProxy();
       proxy.setClientName("client C");
       assertEquals("client C", first.getClientName());
       first.destroy();
